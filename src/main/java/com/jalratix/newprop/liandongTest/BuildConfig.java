@@ -1,0 +1,5 @@
+package com.jalratix.newprop.liandongTest;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,139 @@
+package com.jalratix.newprop.liandongTest.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrotor.lib.imageload.UniversalImageLoadTool;
+import com.jalratix.newprop.liandongTest.R;
+import com.jalratix.newprop.liandongTest.bean.Data4Est04;
+import com.jalratix.newprop.liandongTest.bean.Data4EstGroup04;
+import com.jalratix.newprop.liandongTest.bean.Staff;
+import com.jalratix.newprop.liandongTest.util.CustomUtil;
+
+import java.util.List;
+
+/**
+ * Same layout and month grouping as the visit-record adapter, but children show a modification
+ * date instead of a visit time.
+ */
+public class Data4EstAdapter04 extends BaseExpandableListAdapter{
+    private List<Data4EstGroup04> list;
+
+    public Data4EstAdapter04(List<Data4EstGroup04> list){
+        this.list = list;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return list.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // Throws if a group's inner list is null; every group must carry a list, even an empty
+        // one.
+        return list.get(groupPosition).getList().size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return list.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return list.get(groupPosition).getList().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        // Child ids restart at zero in each group, which is why ids are not declared stable.
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        GViewHolder gViewHolder;
+        if (convertView == null) {
+            gViewHolder = new GViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date4estparent, null);
+            gViewHolder.month = (TextView) convertView.findViewById(R.id.month);
+            gViewHolder.count = (TextView) convertView.findViewById(R.id.count);
+            convertView.setTag(gViewHolder);
+        } else {
+            gViewHolder = (GViewHolder) convertView.getTag();
+        }
+        Data4EstGroup04 data4EstGroup04 = list.get(groupPosition);
+        String month = data4EstGroup04.getMonth();
+        // "2015-03" becomes "03月" in the current year and "2015年03月" otherwise; text without "-"
+        // gets only "月", and a trailing "-" leaves no second part and throws.
+        if (month.contains("-")) {
+            String[] temp = month.split("-");
+            if (CustomUtil.getCurrentYear().equals(temp[0])) {//当前年份的只显示月份
+                gViewHolder.month.setText(temp[1] + "月");
+            } else {
+                gViewHolder.month.setText(temp[0] + "年" + temp[1] + "月");
+            }
+        } else {
+            gViewHolder.month.setText(month + "月");
+        }
+        gViewHolder.count.setText(String.valueOf(data4EstGroup04.getCount()));
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        CViewHolder cViewHolder;
+        if (convertView == null) {
+            cViewHolder = new CViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date4estchild, null);
+            cViewHolder.imgHead = (ImageView) convertView.findViewById(R.id.imgHead);
+            cViewHolder.name = (TextView) convertView.findViewById(R.id.name);
+            cViewHolder.dept = (TextView) convertView.findViewById(R.id.dept);
+            cViewHolder.time = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(cViewHolder);
+        } else {
+            cViewHolder = (CViewHolder) convertView.getTag();
+        }
+        Data4EstGroup04 data4EstGroup04 = list.get(groupPosition);
+        Data4Est04 data4Est04 = data4EstGroup04.getList().get(childPosition);
+        // A null staff leaves the recycled row's earlier photo and text in place.
+        if(data4Est04.getStaff()!=null){
+            Staff staff = data4Est04.getStaff();
+            UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);
+            cViewHolder.name.setText(staff.getCnName());
+            cViewHolder.dept.setText(staff.getDepartment());
+        }
+        // Appending "000" turns a seconds value into milliseconds before month-and-day formatting.
+        cViewHolder.time.setText(CustomUtil.getMonthAndDay(data4Est04.getModDate()+"000"));
+        return convertView;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return false;
+    }
+
+    class CViewHolder {
+        ImageView imgHead;
+        TextView name, dept, time;
+    }
+
+    class GViewHolder {
+        TextView month, count;
+    }
+}

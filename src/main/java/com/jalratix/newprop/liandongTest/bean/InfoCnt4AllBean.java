@@ -1,0 +1,8 @@
+package com.jalratix.newprop.liandongTest.bean;
+
+/**
+ * Adds no fields of its own; only what BaseBean declares is read from the response.
+ */
+public class InfoCnt4AllBean extends BaseBean {
+	 
+}

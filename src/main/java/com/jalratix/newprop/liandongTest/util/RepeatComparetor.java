@@ -1,0 +1,20 @@
+package com.jalratix.newprop.liandongTest.util;
+
+import com.jalratix.newprop.liandongTest.bean.LocalContacts;
+
+import java.util.Comparator;
+
+public class RepeatComparetor implements Comparator<LocalContacts> {
+
+	@Override
+	public int compare(LocalContacts lhs, LocalContacts rhs) {
+		int flag = 0;
+		if (lhs.isRepeat()) {
+            flag = -1;
+        } else if (rhs.isRepeat()) {
+            flag = 1;
+        }
+		return flag;
+	}
+
+}

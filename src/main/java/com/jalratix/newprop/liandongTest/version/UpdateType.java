@@ -1,0 +1,5 @@
+package com.jalratix.newprop.liandongTest.version;
+
+public enum UpdateType {
+	UPDATE, UPDATE_FORCE, NONE
+}
