@@ -9,19 +9,23 @@ import com.cyrotor.lib.util.GZipUtil;
 import com.cyrotor.lib.util.WLog;
 import com.google.gson.Gson;
 
+import java.nio.charset.Charset;
 import java.util.Map;
 
 public class GsonRequest extends Request<String> {
 
 	protected static final Gson mGson = new Gson();
 	private final Response.Listener<String> mListener;
+	private final RequestBuilder mRequestBuilder;
 
 	/**
 	 * Builds the base Request straight from the builder; the listener passed in receives the
 	 * parsed body.
 	 */
 	private GsonRequest(final RequestBuilder requestBuilder,Response.Listener<String> listener) {
-		super(requestBuilder);
+		super(requestBuilder.getMethod(), requestBuilder.getUrl4Request(), requestBuilder.getErrorListener());
+		setTag(requestBuilder.getTag());
+		mRequestBuilder = requestBuilder;
 		mListener = listener;
 	}
 
@@ -66,6 +70,26 @@ public class GsonRequest extends Request<String> {
 				}
 			}
 		}
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		return mRequestBuilder.getHeaders();
+	}
+
+	@Override
+	public String getBodyContentType() {
+		return mRequestBuilder.getBodyContentType();
+	}
+
+	@Override
+	public byte[] getBody() {
+		// GET and DELETE already carry the params in the URL.
+		Map<String, Object> params = mRequestBuilder.getParams();
+		if (params == null || (getMethod() != Method.POST && getMethod() != Method.PUT)) {
+			return null;
+		}
+		return mGson.toJson(params).getBytes(Charset.forName("UTF-8"));
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class ClientFrag extends BaseFrag implements View.OnClickListener, SwipeR
         footerTipsTextView = (TextView) footerView.findViewById(R.id.footerTipsTextView);
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setColorSchemeResources(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
+        swipeRefreshLayout.setColorScheme(R.color.color1, R.color.color2, R.color.color3, R.color.color4);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         exListView = (ExpandableListView) view.findViewById(R.id.exListView);

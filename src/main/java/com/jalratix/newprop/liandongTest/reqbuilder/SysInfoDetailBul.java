@@ -1,0 +1,41 @@
+package com.jalratix.newprop.liandongTest.reqbuilder;
+
+import android.content.Context;
+
+import com.android.volley.requestbuilder.RequestBuilder;
+import com.jalratix.newprop.liandongTest.bean.InfoDetailBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 系统消息详情
+ */
+public class SysInfoDetailBul extends BaseReqBul {
+    private String id;
+
+    public SysInfoDetailBul(Context context, RequestBuilder.ResponseListener listener) {
+        super(context, listener);
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getPath() {
+        return "SysInfo";
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("id", id);
+        return map;
+    }
+
+    @Override
+    public Class<?> getBean() {
+        return InfoDetailBean.class;
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalratix.newprop.liandongTest.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.jalratix.newprop.liandongTest.R;
+
+/**
+ * An image cut to a circle, with a border of border_width in border_color.
+ */
+public class CircleImageView extends ImageView {
+	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Path clip = new Path();
+	private final int borderWidth;
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
+		borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_border_width, 0);
+		borderPaint.setColor(a.getColor(R.styleable.CircleImageView_border_color, 0xffffffff));
+		a.recycle();
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setStrokeWidth(borderWidth);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float radius = Math.min(getWidth(), getHeight()) / 2f;
+		clip.reset();
+		clip.addCircle(getWidth() / 2f, getHeight() / 2f, radius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+		if (borderWidth > 0) {
+			canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius - borderWidth / 2f, borderPaint);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Stand-in for the Baidu map SDK's map view: a plain view that holds a BaiduMap (see there). */
+public class MapView extends View {
+	private final BaiduMap map = new BaiduMap();
+
+	public MapView(Context context) {
+		super(context);
+	}
+
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public BaiduMap getMap() {
+		return map;
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+}

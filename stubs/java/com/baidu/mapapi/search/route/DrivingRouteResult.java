@@ -1,0 +1,15 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the Baidu route search's driving answer (see RoutePlanSearch). */
+public class DrivingRouteResult extends SearchResult {
+	private final List<DrivingRouteLine> routeLines = new ArrayList<DrivingRouteLine>();
+
+	public List<DrivingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}

@@ -1,0 +1,15 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the Baidu route search's transit answer (see RoutePlanSearch). */
+public class TransitRouteResult extends SearchResult {
+	private final List<TransitRouteLine> routeLines = new ArrayList<TransitRouteLine>();
+
+	public List<TransitRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}

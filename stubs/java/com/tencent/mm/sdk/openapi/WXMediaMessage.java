@@ -1,0 +1,13 @@
+package com.tencent.mm.sdk.openapi;
+
+/** Stand-in for the WeChat SDK's shared message: a web page with title, text and thumbnail. */
+public class WXMediaMessage {
+	public final WXWebpageObject mediaObject;
+	public String title;
+	public String description;
+	public byte[] thumbData;
+
+	public WXMediaMessage(WXWebpageObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
+}

@@ -1,0 +1,85 @@
+package webapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** The server's data, in memory: seed tables loaded from webapi/seed/NAME.json, sessions and stored images. */
+public class Store {
+	private final Map<String, JsonElement> seed = new HashMap<>();
+	private final Map<String, String> sessions = new HashMap<>();
+	private final Map<String, byte[]> images = new HashMap<>();
+
+	private JsonElement load(String name) {
+		return seed.computeIfAbsent(name, n -> {
+			InputStream in = Store.class.getResourceAsStream("seed/" + n + ".json");
+			if (in == null) {
+				throw new IllegalStateException("no seed " + n);
+			}
+			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+		});
+	}
+
+	public synchronized JsonArray table(String name) {
+		return load(name).getAsJsonArray();
+	}
+
+	public synchronized JsonObject object(String name) {
+		return load(name).getAsJsonObject();
+	}
+
+	static String key(JsonObject staff) {
+		return staff.get("CityCode").getAsString() + "/" + staff.get("StaffNo").getAsString();
+	}
+
+	public synchronized JsonObject findStaff(String cityCode, String staffNo) {
+		for (JsonElement e : table("staff")) {
+			JsonObject s = e.getAsJsonObject();
+			if (key(s).equals(cityCode + "/" + staffNo)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	/** A new session for the staff member; the older ones of the same staff end. */
+	public synchronized String newSession(JsonObject staff) {
+		sessions.values().removeIf(key(staff)::equals);
+		String token = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(token, key(staff));
+		return token;
+	}
+
+	public synchronized JsonObject staffOfSession(String token) {
+		String key = token == null ? null : sessions.get(token);
+		return key == null ? null : findStaff(key.split("/")[0], key.split("/")[1]);
+	}
+
+	/** The staff member as the app sees it: without the password. */
+	static JsonObject publicStaff(JsonObject staff) {
+		JsonObject copy = staff.deepCopy();
+		copy.remove("Password");
+		return copy;
+	}
+
+	public synchronized void putImage(String name, byte[] data) {
+		images.put(name, data);
+	}
+
+	public synchronized byte[] image(String name) throws IOException {
+		if (images.containsKey(name)) {
+			return images.get(name);
+		}
+		InputStream in = Store.class.getResourceAsStream("img/" + name);
+		return in == null ? null : Server.readAll(in);
+	}
+}
