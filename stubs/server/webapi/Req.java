@@ -2,6 +2,7 @@ package webapi;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -10,13 +11,13 @@ import java.util.TreeMap;
 public class Req {
 	final String method;
 	private final Map<String, JsonElement> params;
-	private final String session;
+	private final Headers headers;
 	private final Store store;
 
-	Req(String method, Map<String, JsonElement> params, String session, Store store) {
+	Req(String method, Map<String, JsonElement> params, Headers headers, Store store) {
 		this.method = method;
 		this.params = params;
-		this.session = session;
+		this.headers = headers;
 		this.store = store;
 	}
 
@@ -50,8 +51,12 @@ public class Req {
 		return params.get(name);
 	}
 
+	public String header(String name) {
+		return headers.getFirst(name);
+	}
+
 	/** The staff member of the session header, or null. */
 	public JsonObject staff() {
-		return store.staffOfSession(session);
+		return store.staffOfSession(header("session"));
 	}
 }

@@ -39,6 +39,7 @@ public class Server {
 		http.createContext("/", this::serve);
 		AppApi.register(this);
 		StaffApi.register(this);
+		CityApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */
@@ -80,7 +81,7 @@ public class Server {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			Req req = new Req(ex.getRequestMethod(), readParams(ex), ex.getRequestHeaders().getFirst("session"), store);
+			Req req = new Req(ex.getRequestMethod(), readParams(ex), ex.getRequestHeaders(), store);
 			Reply reply = needsSession.get(key) && req.staff() == null ? Reply.error(401, "登录已失效，请重新登录")
 					: endpoint.handle(req);
 			byte[] body = reply.toJson().getBytes(StandardCharsets.UTF_8);

@@ -3,7 +3,7 @@ package webapi;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Login by staff number or e-mail, and the session check. */
+/** Login by staff number or e-mail, the session check, and feedback. */
 class StaffApi {
 	static void register(Server server) {
 		Store store = server.store();
@@ -25,6 +25,14 @@ class StaffApi {
 				}
 			}
 			return Reply.error(400, "用户名或密码错误");
+		});
+		server.on("POST", "UserFeedback", true, req -> {
+			JsonObject feedback = new JsonObject();
+			feedback.addProperty("StaffNo", req.staff().get("StaffNo").getAsString());
+			feedback.addProperty("Content", req.str("Content"));
+			feedback.addProperty("CreateTime", System.currentTimeMillis() / 1000);
+			store.table("feedback").add(feedback);
+			return Reply.ok("感谢您的反馈");
 		});
 	}
 }

@@ -13,7 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** The server's data, in memory: seed tables loaded from webapi/seed/NAME.json, sessions and stored images. */
+/**
+ * The server's data, in memory: tables loaded from webapi/seed/NAME.json (empty where there is no seed), sessions
+ * and stored images.
+ */
 public class Store {
 	private final Map<String, JsonElement> seed = new HashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
@@ -23,7 +26,7 @@ public class Store {
 		return seed.computeIfAbsent(name, n -> {
 			InputStream in = Store.class.getResourceAsStream("seed/" + n + ".json");
 			if (in == null) {
-				throw new IllegalStateException("no seed " + n);
+				return new JsonArray();
 			}
 			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 		});
