@@ -40,6 +40,11 @@ public class Server {
 		AppApi.register(this);
 		StaffApi.register(this);
 		CityApi.register(this);
+		EstateApi.register(this);
+		NewsApi.register(this);
+		PushApi.register(this);
+		RegApi.register(this);
+		ReplyApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */

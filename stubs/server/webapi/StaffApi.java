@@ -3,7 +3,7 @@ package webapi;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Login by staff number or e-mail, the session check, and feedback. */
+/** Login by staff number or e-mail, the session check, the own mobile, push settings, events and feedback. */
 class StaffApi {
 	static void register(Server server) {
 		Store store = server.store();
@@ -26,6 +26,40 @@ class StaffApi {
 			}
 			return Reply.error(400, "用户名或密码错误");
 		});
+		server.on("POST", "Staff", true, req -> {
+			JsonObject staff = req.staff();
+			if (!staff.get("StaffNo").getAsString().equals(req.str("staffNo"))) {
+				return Reply.error(403, "只能修改自己的资料");
+			}
+			if (req.str("Mobile") == null || !req.str("Mobile").matches("1\\d{10}")) {
+				return Reply.error(400, "手机号格式不正确");
+			}
+			staff.addProperty("Mobile", req.str("Mobile"));
+			staff.addProperty("ModDate", Rows.now());
+			return Reply.ok(Store.publicStaff(staff));
+		});
+		server.on("GET", "StaffAppConfig", true, req -> Reply.ok(config(store, req.staff())));
+		server.on("POST", "StaffAppConfig", true, req -> {
+			JsonObject config = config(store, req.staff());
+			for (String key : new String[] {"AllInfoPush", "MyInfoPush", "CommentPush"}) {
+				if (req.has(key)) {
+					config.addProperty(key, Boolean.parseBoolean(req.str(key)));
+				}
+			}
+			config.addProperty("ModDate", Rows.now());
+			return Reply.ok(true);
+		});
+		server.on("POST", "AppEventLog", false, req -> {
+			JsonObject event = new JsonObject();
+			JsonObject staff = req.staff();
+			event.addProperty("StaffNo", staff == null ? null : staff.get("StaffNo").getAsString());
+			event.addProperty("Udid", req.header("Udid"));
+			event.addProperty("EventNo", req.str("EventNo"));
+			event.addProperty("EventValue", req.str("EventValue"));
+			event.addProperty("ModDate", Rows.now());
+			store.table("events").add(event);
+			return Reply.ok(true);
+		});
 		server.on("POST", "UserFeedback", true, req -> {
 			JsonObject feedback = new JsonObject();
 			feedback.addProperty("StaffNo", req.staff().get("StaffNo").getAsString());
@@ -34,5 +68,22 @@ class StaffApi {
 			store.table("feedback").add(feedback);
 			return Reply.ok("感谢您的反馈");
 		});
+	}
+
+	/** The staff member's push settings, all on until changed. */
+	static JsonObject config(Store store, JsonObject staff) {
+		String staffNo = staff.get("StaffNo").getAsString();
+		for (JsonObject config : Rows.of(store.table("configs"), c -> staffNo.equals(Rows.str(c, "StaffNo")))) {
+			return config;
+		}
+		JsonObject config = new JsonObject();
+		config.add("CityCode", staff.get("CityCode"));
+		config.addProperty("StaffNo", staffNo);
+		config.addProperty("AllInfoPush", true);
+		config.addProperty("MyInfoPush", true);
+		config.addProperty("CommentPush", true);
+		config.addProperty("ModDate", Rows.now());
+		store.table("configs").add(config);
+		return config;
 	}
 }

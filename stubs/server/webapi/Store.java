@@ -54,6 +54,15 @@ public class Store {
 		return null;
 	}
 
+	public synchronized JsonObject estate(String estId) {
+		for (JsonElement e : table("estates")) {
+			if (e.getAsJsonObject().get("EstId").getAsString().equals(estId)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	/** A new session for the staff member; the older ones of the same staff end. */
 	public synchronized String newSession(JsonObject staff) {
 		sessions.values().removeIf(key(staff)::equals);

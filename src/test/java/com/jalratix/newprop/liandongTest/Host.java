@@ -3,19 +3,30 @@ package com.jalratix.newprop.liandongTest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.jalratix.newprop.liandongTest.activity.login.LoginActivity;
+import com.jalratix.newprop.liandongTest.service.LdService;
 
 import webapi.Server;
 
@@ -26,16 +37,53 @@ import webapi.Server;
  */
 public class Host {
     private static Server server;
+    private static final Map<Application, LdService> services = new WeakHashMap<>();
 
-    /** Starts the replacement server once for the JVM and sends every http request of the app to it. */
+    /**
+     * Starts the replacement server once for the JVM and sends every http request of the app to it. Each test
+     * is a new process of the app: Robolectric gives it a new application, and the app's static caches of the
+     * old one (preferences, databases, request queues) are dropped, as a process end drops them.
+     */
     public static synchronized Server server() throws IOException {
         if (server == null) {
             server = Server.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        for (String name : STATIC_CACHES) {
+            try {
+                Class<?> cls = Class.forName(name);
+                for (Field field : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getType().isPrimitive() && field.getType() != String.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         return server;
     }
+
+    private static final String[] STATIC_CACHES = {
+            "com.cyrotor.lib.share.util.ShareConstant",
+            "com.jalratix.newprop.liandongTest.pref.UserInfoPrf", "com.jalratix.newprop.liandongTest.pref.AppPfr",
+            "com.jalratix.newprop.liandongTest.pref.VersionPfr", "com.jalratix.newprop.liandongTest.pref.LocationPrf",
+            "com.jalratix.newprop.liandongTest.pref.NotificationPrf", "com.jalratix.newprop.liandongTest.pref.NoticePrf",
+            "com.jalratix.newprop.liandongTest.pref.CityPrf", "com.jalratix.newprop.liandongTest.pref.ListModPref",
+            "com.jalratix.newprop.liandongTest.oprate.CallLog", "com.jalratix.newprop.liandongTest.oprate.VisitOperate",
+            "com.jalratix.newprop.liandongTest.db.UserDBHelper",
+            "com.jalratix.newprop.liandongTest.db.resovler.EstCityResolver",
+            "com.jalratix.newprop.liandongTest.db.resovler.DeptResolver",
+            "com.jalratix.newprop.liandongTest.db.resovler.EstTypeResolver",
+            "com.jalratix.newprop.liandongTest.db.resovler.HistoryEstResolver",
+            "com.jalratix.newprop.liandongTest.db.resovler.HistoryEst4ReplyResolver",
+            "com.jalratix.newprop.liandongTest.db.resovler.EstCityHelper",
+            "com.jalratix.newprop.liandongTest.db.resovler.DistrictResolver",
+            "com.jalratix.newprop.liandongTest.db.resovler.UserInfoResolver",
+    };
 
     /** Runs the main looper (and its clock) until the condition holds; fails after about 20 s. */
     public static void idleUntil(BooleanSupplier condition) {
@@ -60,14 +108,53 @@ public class Host {
         return start(next[0]);
     }
 
+    /**
+     * Brings up the activity of the intent. LDApp has started LdService: as Android would, the service is
+     * created once for the application and its binder handed to whoever binds it.
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!services.containsKey(app)) {
+            LdService service = Robolectric.buildService(LdService.class).create().get();
+            services.put(app, service);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LdService.class),
+                    service.onBind(new Intent(app, LdService.class)));
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs in through the login screen, as the staff member would, and brings up the main screen. */
+    public static Activity logIn(String staffNo) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(staffNo);
+        ((EditText) login.findViewById(R.id.psd)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        Activity main = follow(login);
+        idleUntil(() -> true);
+        started(main);
+        return main;
+    }
+
+    /** The activities started so far and not yet followed, oldest first; they are taken off the queue. */
+    public static List<String> started(Activity any) {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(any).getNextStartedActivity()) != null) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** Clicks the view and brings up the activity it starts. */
+    public static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return follow(activity);
     }
 
     /** The texts the screen shows. */

@@ -317,7 +317,7 @@ public class MainActivity extends BaseFragAct implements
 						} else if (bean.getAct() > 0) {// 约客推送
 							toNext.setClass(MainActivity.this,
 									ActDetailActivity.class);
-							toNext.putExtra("ActId", bean.getActId());
+							toNext.putExtra("ACTID", bean.getActId());
 
 						} else if (bean.getReg() > 0) {// 客户或报备推送
 							// A registration push with no customer id opens the registration list
@@ -621,8 +621,8 @@ public class MainActivity extends BaseFragAct implements
 		boolean showEstRed = NotificationPrf.hasNoti(MainActivity.this,
 				"NOTI_PUBLIC_INFO")
 				|| NoticePrf.getNotice(this, "NOTICE_USER")
-				|| NoticePrf.getNotice(this, "NOTICE_USER")
-				|| NoticePrf.getNotice(this, "NOTICE_USER");
+				|| NoticePrf.getNotice(this, "NOTICE_EST")
+				|| NoticePrf.getNotice(this, "NOTICE_CUSTOMER");
 		// A numeric count on the first tab takes precedence over the plain red dot. The dot shows
 		// only when there is no count but some public, user or last-activity notice exists.
 		if (findCount > 0) {

@@ -261,6 +261,7 @@ public class LoginActivity extends BaseFragAct  implements View.OnClickListener 
 	}
 
 	private void showAlertDialog(){
+		cancelLoadingDiloag();
 		new AlertDialog.Builder(LoginActivity.this)
 		.setTitle("登录失败")
 		.setMessage("您的员工编号未经过认证，请点击认证按钮，完成员工认证。")

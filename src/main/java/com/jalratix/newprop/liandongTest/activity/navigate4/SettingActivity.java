@@ -216,12 +216,13 @@ public class SettingActivity extends BaseFragAct implements View.OnClickListener
             }
             else
             {
-                // On failure the changed box is flipped back. Saves with type 2 fall into the else
-                // branch, so the estate box is flipped, not the reply box.
+                // On failure the changed box is flipped back.
                 if(setType == 0)
                     check_allinfo.setChecked(check_allinfo.isChecked() ? false : true);
-                else
+                else if(setType == 1)
                     check_estinfo.setChecked(check_estinfo.isChecked() ? false : true);
+                else
+                    check_reply.setChecked(check_reply.isChecked() ? false : true);
 
                 showToast("设置失败");
             }

@@ -1,0 +1,106 @@
+package webapi;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Estate news (Info), activities, the activities I follow and the company's messages (SysInfo). */
+class NewsApi {
+	static void register(Server server) {
+		Store store = server.store();
+		server.on("GET", "Info", true, req -> {
+			String me = req.staff().get("StaffNo").getAsString();
+			if (req.has("id")) {
+				JsonObject info = find(store.table("infos"), "InfoId", req.str("id"));
+				return info == null ? Reply.error(404, "楼讯不存在") : Reply.ok(info(store, info));
+			}
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject info : Rows.of(store.table("infos"), i -> inCity(store, req, Rows.str(i, "EstId"))
+					&& (!req.has("EstId") || req.str("EstId").equals(Rows.str(i, "EstId")))
+					&& (req.integer("follow", 0) != 1 || follows(store, me, Rows.str(i, "EstId"))))) {
+				rows.add(info(store, info));
+			}
+			return Rows.page(req, rows);
+		});
+		server.on("GET", "Activity", true, req -> {
+			if (req.has("id")) {
+				JsonObject act = find(store.table("activities"), "ActId", req.str("id"));
+				return act == null ? Reply.error(404, "活动不存在") : Reply.ok(act(store, act));
+			}
+			List<String> tags = req.has("actTags") ? Arrays.asList(req.str("actTags").split(",")) : null;
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject act : Rows.of(store.table("activities"), a -> inCity(store, req, Rows.str(a, "EstId"))
+					&& (!req.has("EstId") || req.str("EstId").equals(Rows.str(a, "EstId")))
+					&& (tags == null || tags.contains(Rows.str(a, "ActTags")))
+					&& (!req.has("title") || Rows.str(a, "ActTitle").contains(req.str("title"))))) {
+				rows.add(act(store, act));
+			}
+			return Rows.page(req, rows);
+		});
+		server.on("GET", "FollowAct", true, req -> {
+			String me = req.staff().get("StaffNo").getAsString();
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject follow : Rows.of(store.table("followActs"), f -> me.equals(Rows.str(f, "StaffNo")))) {
+				JsonObject act = act(store, find(store.table("activities"), "ActId", Rows.str(follow, "ActId")));
+				act.add("ModDate", follow.get("ModDate"));
+				if (!req.has("title") || Rows.str(act, "ActTitle").contains(req.str("title"))) {
+					rows.add(act);
+				}
+			}
+			return Rows.page(req, rows);
+		});
+		server.on("GET", "SysInfo", true, req -> {
+			if (req.has("id")) {
+				JsonObject info = find(store.table("sysinfos"), "InfoId", req.str("id"));
+				return info == null ? Reply.error(404, "消息不存在") : Reply.ok(info);
+			}
+			String company = req.staff().get("CityCode").getAsString();
+			return Rows.page(req, Rows.of(store.table("sysinfos"), i -> company.equals(Rows.str(i, "CompanyCode"))));
+		});
+	}
+
+	static JsonObject find(JsonArray table, String key, String id) {
+		List<JsonObject> rows = Rows.of(table, row -> id != null && id.equals(Rows.str(row, key)));
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** Whether the estate lies in the city of the request (any city for 0). */
+	static boolean inCity(Store store, Req req, String estId) {
+		JsonObject estate = store.estate(estId);
+		return estate != null && ("0".equals(Rows.city(req)) || Rows.city(req).equals(Rows.str(estate, "CityId")));
+	}
+
+	static boolean follows(Store store, String staffNo, String estId) {
+		return !Rows.of(store.table("followEstates"), f -> staffNo.equals(Rows.str(f, "StaffNo"))
+				&& estId.equals(Rows.str(f, "EstId"))).isEmpty();
+	}
+
+	static JsonObject info(Store store, JsonObject info) {
+		JsonObject view = info.deepCopy();
+		JsonObject estate = store.estate(Rows.str(info, "EstId"));
+		view.add("EstName", estate.get("EstName"));
+		view.add("EstUrl", estate.get("IconUrl"));
+		if (!view.has("imgs")) {
+			view.add("imgs", new JsonArray());
+		}
+		return view;
+	}
+
+	static JsonObject act(Store store, JsonObject act) {
+		JsonObject view = act.deepCopy();
+		JsonObject estate = store.estate(Rows.str(act, "EstId"));
+		for (String key : new String[] {"EstName", "IconUrl", "lpt_x", "lpt_y"}) {
+			view.add(key, estate.get(key));
+		}
+		if (!view.has("ActImgs")) {
+			view.add("ActImgs", new JsonArray());
+		}
+		if (!view.has("EstImgs")) {
+			view.add("EstImgs", new JsonArray());
+		}
+		return view;
+	}
+}
