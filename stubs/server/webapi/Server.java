@@ -80,6 +80,10 @@ public class Server {
 				send(ex, img == null ? 404 : 200, "image/png", img == null ? new byte[0] : img);
 				return;
 			}
+			if (path.equals("/apk/liandong.apk")) {
+				send(ex, 200, "application/vnd.android.package-archive", AppApi.apk(store));
+				return;
+			}
 			String key = ex.getRequestMethod() + " " + path.replaceFirst("^/webapi/", "").toLowerCase();
 			Endpoint endpoint = path.startsWith("/webapi/") ? endpoints.get(key) : null;
 			if (endpoint == null) {

@@ -32,6 +32,13 @@ public class Store {
 		});
 	}
 
+	/** Back to the seed data, with no sessions and no uploaded images. */
+	public synchronized void reset() {
+		seed.clear();
+		sessions.clear();
+		images.clear();
+	}
+
 	public synchronized JsonArray table(String name) {
 		return load(name).getAsJsonArray();
 	}

@@ -40,8 +40,8 @@ public class Host {
     private static final Map<Application, LdService> services = new WeakHashMap<>();
 
     /**
-     * Starts the replacement server once for the JVM and sends every http request of the app to it. Each test
-     * is a new process of the app: Robolectric gives it a new application, and the app's static caches of the
+     * Starts the replacement server once for the JVM and sends every http request of the app to it; each test
+     * starts from the server's seed data. Each test is also a new process of the app: Robolectric gives it a new application, and the app's static caches of the
      * old one (preferences, databases, request queues) are dropped, as a process end drops them.
      */
     public static synchronized Server server() throws IOException {
@@ -50,6 +50,7 @@ public class Host {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        server.store().reset();
         for (String name : STATIC_CACHES) {
             try {
                 Class<?> cls = Class.forName(name);
@@ -132,8 +133,13 @@ public class Host {
     /** Logs in through the login screen, as the staff member would, and brings up the main screen. */
     public static Activity logIn(String staffNo) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (login.findViewById(R.id.lay_input).getVisibility() != View.VISIBLE) {
+            // the last user is shown: another one changes account first
+            login.findViewById(R.id.change_account).performClick();
+        }
         ((EditText) login.findViewById(R.id.username)).setText(staffNo);
         ((EditText) login.findViewById(R.id.psd)).setText("123456");
+        started(login);
         login.findViewById(R.id.login).performClick();
         Activity main = follow(login);
         idleUntil(() -> true);

@@ -32,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import webapi.Server;
+
 /** The app's builders through GsonRequest and MyVolley to the server, and back on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLayerTest {
     private Application app;
+    private Server server;
 
     /** Collects what a builder's listener receives, and on which thread. */
     static class Answer implements RequestBuilder.ResponseListener {
@@ -56,7 +59,7 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.server();
+        server = Host.server();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -78,7 +81,7 @@ public class RequestLayerTest {
     }
 
     @Test
-    public void postSendsJsonBodyWithTheSessionHeader() throws Exception {
+    public void postSendsJsonBodyWithTheSessionHeader() {
         LoginBean login = login("lina@corp.example", "123456");
         assertEquals(200, login.getRCode());
         assertEquals("1002", login.getLogin().getStaff().getStaffNo());
@@ -90,7 +93,7 @@ public class RequestLayerTest {
             return bul;
         });
         assertEquals(200, feedback.getRCode());
-        com.google.gson.JsonArray stored = Host.server().store().table("feedback");
+        com.google.gson.JsonArray stored = server.store().table("feedback");
         assertEquals("列表加载慢", stored.get(stored.size() - 1).getAsJsonObject().get("Content").getAsString());
         assertEquals("1002", stored.get(stored.size() - 1).getAsJsonObject().get("StaffNo").getAsString());
     }

@@ -32,7 +32,6 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         version = Host.server().store().object("app").getAsJsonObject("Version");
-        version.addProperty("VerCode", 2);
     }
 
     private Activity launch() {

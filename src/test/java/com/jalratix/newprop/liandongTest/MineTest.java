@@ -1,0 +1,138 @@
+package com.jalratix.newprop.liandongTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalratix.newprop.liandongTest.pref.UserInfoPrf;
+
+import java.util.zip.ZipFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import webapi.Server;
+
+/** The me tab and its jobs: J48 personal info, J49 settings, J50 version update, J51 feedback, J52 share the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private Server server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        main = Host.logIn("1001");
+        main.findViewById(R.id.lay_04).performClick();
+    }
+
+    private static JsonObject row(String... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    @Test
+    public void theMeTabShowsTheCountsTheServerHolds() {
+        server.store().table("followEstates").add(row("StaffNo", "1001", "EstId", "E03", "ModDate", "1700000001"));
+        server.store().table("followEstates").add(row("StaffNo", "1001", "EstId", "E04", "ModDate", "1700000002"));
+        server.store().table("followActs").add(row("StaffNo", "1001", "ActId", "A02", "ModDate", "1700000003"));
+        server.store().table("replies").add(row("ReplyId", "9001", "RootId", "9001", "ReplyType", "21", "EstId", "E03",
+                "StaffNo", "1001", "ModDate", "1700000004"));
+        Activity again = Host.logIn("1001");
+        again.findViewById(R.id.lay_04).performClick();
+        Host.idleUntil(() -> "1".equals(((TextView) again.findViewById(R.id.tReplyNum)).getText().toString()));
+        assertEquals("2", ((TextView) again.findViewById(R.id.tFollowEstNum)).getText().toString());
+        assertEquals("1", ((TextView) again.findViewById(R.id.tFollowActNum)).getText().toString());
+        assertEquals("张伟", ((TextView) again.findViewById(R.id.username)).getText().toString());
+        // 1001 manages estates, so the report entry shows
+        assertEquals(View.VISIBLE, again.findViewById(R.id.lay_analytical).getVisibility());
+    }
+
+    @Test
+    public void personalInfoChangesTheMobile() {
+        Activity info = Host.click(main, R.id.lay_person);
+        TextView edit = (TextView) info.findViewById(R.id.editmobile);
+        edit.performClick();
+        ((EditText) info.findViewById(R.id.phonenumEdit)).setText("12345");
+        edit.performClick();
+        assertEquals("您输入的手机号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) info.findViewById(R.id.phonenumEdit)).setText("13912345678");
+        edit.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView phone = (TextView) info.findViewById(R.id.phonenum);
+        Host.idleUntil(() -> "13912345678".equals(phone.getText().toString()));
+        assertEquals("13912345678", server.store().findStaff("SH01", "1001").get("Mobile").getAsString());
+        assertEquals("13912345678", UserInfoPrf.getUserInfo(info).getMobile());
+    }
+
+    @Test
+    public void settingsKeepThePushPreferencesOnTheServer() {
+        Activity settings = Host.click(main, R.id.lay_setting);
+        CheckBox reply = (CheckBox) settings.findViewById(R.id.check_reply);
+        Host.idleUntil(() -> reply.isChecked());
+        reply.performClick();
+        Host.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject config = server.store().table("configs").get(0).getAsJsonObject();
+        assertFalse(config.get("CommentPush").getAsBoolean());
+        assertTrue(config.get("AllInfoPush").getAsBoolean());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedWithItsProgressShown() throws Exception {
+        JsonObject version = server.store().object("app").getAsJsonObject("Version");
+        version.addProperty("VerCode", 3);
+        version.addProperty("UpdateUrl", "/apk/liandong.apk");
+        Activity settings = Host.click(main, R.id.lay_setting);
+        settings.findViewById(R.id.ver_lay).performClick();
+        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "有新版本可用".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.idleUntil(() -> {
+            Notification n = shadowOf(manager).getNotification(1);
+            return n != null && "下载完成，点击安装！".equals(shadowOf(n).getContentText().toString());
+        });
+        Intent install = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        try (ZipFile zip = new ZipFile(install.getData().getPath())) {
+            assertTrue(zip.getEntry("version.txt") != null);
+        }
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndSharingTheAppSendsItsText() {
+        Activity suggestion = Host.click(main, R.id.lay_suggestion);
+        suggestion.findViewById(R.id.right).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) suggestion.findViewById(R.id.content)).setText("希望增加地图找房");
+        suggestion.findViewById(R.id.right).performClick();
+        Host.idleUntil(suggestion::isFinishing);
+        com.google.gson.JsonArray feedback = server.store().table("feedback");
+        assertEquals("希望增加地图找房", feedback.get(feedback.size() - 1).getAsJsonObject().get("Content").getAsString());
+
+        main.findViewById(R.id.lay_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(main.getString(R.string.shareContent), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
