@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalratix.newprop.liandongTest.R;
@@ -17,50 +16,23 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 /**
  * 点评选楼盘：附近楼盘和历史搜索两组，各有一个悬停的组头
  */
-public class Est4ReplyAdapter extends BaseAdapter implements StickyListHeadersAdapter {
-    private Context context;
-    private List<SearchEstateBean> list;
+public class Est4ReplyAdapter extends RegistSearchAdapter implements StickyListHeadersAdapter {
 
     public Est4ReplyAdapter(Context context, List<SearchEstateBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_singletext, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.text)).setText(list.get(position).getEstName());
-        return convertView;
+        super(context, list);
     }
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_cityheader, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cityheader, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.text1)).setText(list.get(position).getHead());
+        ((TextView) convertView.findViewById(R.id.text1)).setText(((SearchEstateBean) getItem(position)).getHead());
         return convertView;
     }
 
     @Override
     public long getHeaderId(int position) {
-        return list.get(position).getC();
+        return ((SearchEstateBean) getItem(position)).getC();
     }
 }
