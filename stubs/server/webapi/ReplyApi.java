@@ -1,5 +1,7 @@
 package webapi;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -17,6 +19,56 @@ class ReplyApi {
 					&& (type != 2 || tookPart(store, me, r)));
 			return Rows.page(req, rows);
 		});
+	}
+
+	static final String[] ITEMS = {"结拥速度", "案场服务", "易成交", "楼盘资料"};
+
+	/** The estate's average score of each item (11 to 14) over its online reviews. */
+	static JsonArray scores(Store store, String estId) {
+		JsonArray scores = new JsonArray();
+		List<JsonObject> reviews = Rows.of(store.table("replies"), r -> "21".equals(Rows.str(r, "ReplyType"))
+				&& estId.equals(Rows.str(r, "EstId")) && r.has("Scores"));
+		for (int item = 11; item <= 14; item++) {
+			double sum = 0;
+			int n = 0;
+			for (JsonObject review : reviews) {
+				for (JsonElement s : review.getAsJsonArray("Scores")) {
+					if (s.getAsJsonObject().get("ItemId").getAsInt() == item) {
+						sum += s.getAsJsonObject().get("ScoreValue").getAsDouble();
+						n++;
+					}
+				}
+			}
+			JsonObject score = new JsonObject();
+			score.addProperty("ItemId", item);
+			score.addProperty("ItemName", ITEMS[item - 11]);
+			score.addProperty("AverageScore", n == 0 ? "0" : String.format("%.1f", sum / n));
+			scores.add(score);
+		}
+		return scores;
+	}
+
+	/** The rounded mean of the item averages that have reviews. */
+	static int score(JsonArray scores) {
+		double sum = 0;
+		int n = 0;
+		for (JsonElement s : scores) {
+			double average = Double.parseDouble(s.getAsJsonObject().get("AverageScore").getAsString());
+			if (average > 0) {
+				sum += average;
+				n++;
+			}
+		}
+		return n == 0 ? 0 : (int) Math.round(sum / n);
+	}
+
+	static double itemAverage(JsonObject estate, int item) {
+		for (JsonElement s : estate.getAsJsonArray("Scores")) {
+			if (s.getAsJsonObject().get("ItemId").getAsInt() == item) {
+				return Double.parseDouble(s.getAsJsonObject().get("AverageScore").getAsString());
+			}
+		}
+		return 0;
 	}
 
 	/** Whether the staff member commented or replied under the review. */

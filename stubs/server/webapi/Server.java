@@ -80,6 +80,19 @@ public class Server {
 				send(ex, img == null ? 404 : 200, "image/png", img == null ? new byte[0] : img);
 				return;
 			}
+			if (path.equals("/staticimage")) {
+				send(ex, 200, "image/png", store.image("map.png"));
+				return;
+			}
+			if (path.startsWith("/LianDongPlat/AppSite/LongHuBang/")) {
+				Map<String, String> query = new HashMap<>();
+				for (Map.Entry<String, JsonElement> e : readParams(ex).entrySet()) {
+					query.put(e.getKey(), e.getValue().getAsString());
+				}
+				send(ex, 200, "text/html; charset=utf-8", RankPage.html(store, query, path.endsWith("/daily"))
+						.getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (path.equals("/apk/liandong.apk")) {
 				send(ex, 200, "application/vnd.android.package-archive", AppApi.apk(store));
 				return;

@@ -163,6 +163,12 @@ public class Host {
         return follow(activity);
     }
 
+    /** Hands the finished child's result back to the activity that started it for a result. */
+    public static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idleUntil(() -> true);
+    }
+
     /** The texts the screen shows. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -21,7 +21,7 @@ import com.jalratix.newprop.liandongTest.pref.UserInfoPrf;
  */
 public class BeastActivity extends BaseFragAct implements View.OnClickListener {
 	
-	private static final String DAY_URL = " http://mobile.example/LianDongPlat/AppSite/LongHuBang/daily";
+	private static final String DAY_URL = "http://mobile.example/LianDongPlat/AppSite/LongHuBang/daily";
 	private static final String WEEK_URL = "http://mobile.example/LianDongPlat/AppSite/LongHuBang/week";
 	
 	private static final String WEEK_ORDER = "周排行";

@@ -209,6 +209,9 @@ public class CityListActivity extends BaseFragAct implements AdapterView.OnItemC
 			imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 			finish();
 			break;
+		case R.id.cancel:
+			input.setText("");
+			break;
 		}
 	}
 

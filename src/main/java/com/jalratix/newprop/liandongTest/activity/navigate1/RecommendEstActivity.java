@@ -88,6 +88,7 @@ public class RecommendEstActivity extends BaseFragAct implements View.OnClickLis
 	}
 
 	private void resetIndex() {
+		state = PullToRefreshListView.State.DOWN_REFRESHING;
 		estListBul.set_index(0);
 		request();
 	}

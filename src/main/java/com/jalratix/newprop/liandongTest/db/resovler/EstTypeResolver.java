@@ -47,17 +47,13 @@ public class EstTypeResolver {
         deleteAll(context);
         db = dBHelper.getWritableDatabase();
         String[] strings;
-        // Only content containing the separator "、" is stored. Content with a single type and no
-        // separator leaves the table empty; for example, "a、b" stores two rows but "a" stores
-        // none.
-        if (content.contains("、")) {
-            strings = content.split("、");
-            for (String string : strings
-                    ) {
-                ContentValues values = new ContentValues();
-                values.put(EstTypeName, string);
-                db.insert(TABLE_NAME, null, values);
-            }
+        // One row per type; "a、b" stores two rows and "a" one.
+        strings = content.split("、");
+        for (String string : strings
+                ) {
+            ContentValues values = new ContentValues();
+            values.put(EstTypeName, string);
+            db.insert(TABLE_NAME, null, values);
         }
 
     }
