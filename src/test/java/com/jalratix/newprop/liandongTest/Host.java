@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import com.jalratix.newprop.liandongTest.activity.login.LoginActivity;
 import com.jalratix.newprop.liandongTest.service.LdService;
@@ -51,6 +52,9 @@ public class Host {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         server.store().reset();
+        // The display draws a frame when the clock moves on, as a screen does, so a spinning progress
+        // bar does not keep the main looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         for (String name : STATIC_CACHES) {
             try {
                 Class<?> cls = Class.forName(name);
@@ -88,6 +92,10 @@ public class Host {
 
     /** Runs the main looper (and its clock) until the condition holds; fails after about 20 s. */
     public static void idleUntil(BooleanSupplier condition) {
+        idleUntil(condition, () -> "");
+    }
+
+    public static void idleUntil(BooleanSupplier condition, java.util.function.Supplier<String> state) {
         for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
@@ -99,7 +107,7 @@ public class Host {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not reached");
+        throw new AssertionError("condition not reached " + state.get());
     }
 
     /** Waits for the activity to start another one and brings that one up, as Android would. */
@@ -166,6 +174,31 @@ public class Host {
     /** Hands the finished child's result back to the activity that started it for a result. */
     public static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idleUntil(() -> true);
+    }
+
+    /** The rows of a list, without its header and footer views. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> rows(android.widget.AdapterView<?> list) {
+        List<T> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null) {
+                rows.add((T) list.getAdapter().getItem(i));
+            }
+        }
+        return rows;
+    }
+
+    /** Waits for a popup to show and picks the row with the text in its list with the id. */
+    public static void pick(int listId, String text) {
+        final android.widget.ListView[] list = new android.widget.ListView[1];
+        idleUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            list[0] = popup == null || !popup.isShowing() ? null : (android.widget.ListView) popup.getContentView().findViewById(listId);
+            return list[0] != null && list[0].getAdapter() != null && rows(list[0]).contains(text);
+        }, () -> "popup " + shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() + " rows " + (list[0] == null ? null : rows(list[0])));
+        int position = rows(list[0]).indexOf(text);
+        list[0].performItemClick(list[0].getChildAt(position), position, position);
         idleUntil(() -> true);
     }
 

@@ -6,9 +6,12 @@ public class DistanceUtil {
 	private static final double EARTH_RADIUS = 6378137;// 米
 
 	/**
-	 * The distance between two points as text: "850m" below a kilometre, else "1.2km".
+	 * The distance between two points as text: "850m" below a kilometre, else "1.2km"; "" without a start.
 	 */
 	public static String getDistance(BDLoc start, BDLoc end) {
+		if (start == null) {
+			return "";
+		}
 		double lat1 = Math.toRadians(start.getLatitude());
 		double lat2 = Math.toRadians(end.getLatitude());
 		double a = lat1 - lat2;

@@ -301,9 +301,8 @@ public class LDfilterFragment extends BaseFrag implements View.OnClickListener, 
 			}
 			trebleListPopup.refreshListView2(
 					transformList(trebleList.get(position).getList()));
-			// When the middle list has children at pos2, the third column always shows the
-			// children of middle row 0.
-			trebleListPopup.refreshListView3((trebleList.get(position).getList() != null && !trebleList.get(position).getList().isEmpty() && trebleList.get(position).getList().get(pos2).getList() != null && !trebleList.get(position).getList().get(pos2).getList().isEmpty()) ? transformList(trebleList.get(position).getList().get(0).getList()) : null);
+			// When the middle list has children at pos2, the third column shows them.
+			trebleListPopup.refreshListView3((trebleList.get(position).getList() != null && !trebleList.get(position).getList().isEmpty() && trebleList.get(position).getList().get(pos2).getList() != null && !trebleList.get(position).getList().get(pos2).getList().isEmpty()) ? transformList(trebleList.get(position).getList().get(pos2).getList()) : null);
 			// A left entry with no middle list is a final choice. It is committed and the popup
 			// closes.
 			if (trebleList.get(position).getList() == null || trebleList.get(position).getList().isEmpty()) {

@@ -2,6 +2,7 @@ package com.jalratix.newprop.liandongTest.activity.navigate1;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -150,10 +151,10 @@ public class LdActivity extends BaseFragAct implements OnClickListener,
 					lDEstListBul.setCiTyId(null);
 					eventLog.append("不限");
 				} else {
-					// A value containing "全部" filters the whole parent city with an empty level;
-					// otherwise the level is the district, and the key must parse as an int or
-					// parseInt throws.
-					if (topFilterBean.getValue().contains("全部")) {
+					// The "全部<city>" row, with an empty key, filters the whole parent city with an
+					// empty level; otherwise the level is the district ("全部<district>" has scope 0),
+					// and the key must parse as an int or parseInt throws.
+					if (TextUtils.isEmpty(topFilterBean.getKey())) {
 						lDEstListBul.setCiTyId(topFilterBean.getKeyParent());
 						lDEstListBul.setLevel("");
 						eventLog.append(topFilterBean.getValue());

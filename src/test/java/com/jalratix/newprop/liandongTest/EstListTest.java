@@ -1,0 +1,134 @@
+package com.jalratix.newprop.liandongTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.jalratix.newprop.liandongTest.activity.navigate1.BeastActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.LdActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.NearEstActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.PhActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.RecommendEstActivity;
+import com.jalratix.newprop.liandongTest.bean.Estate;
+import com.jalratix.newprop.liandongTest.db.resovler.EstTypeResolver;
+import com.jalratix.newprop.liandongTest.pref.UserInfoPrf;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Estate lists: J9 the estate tab with its filters, J10 nearby, J11 recommended, J12 nationwide, J13 rankings, J14 leaderboard. */
+@RunWith(RobolectricTestRunner.class)
+public class EstListTest {
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server();
+        main = Host.logIn("1001");
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (Object row : Host.rows(list)) {
+            names.add(((Estate) row).getEstName());
+        }
+        return names;
+    }
+
+    private static void waitFor(ListView list, String... names) {
+        Host.idleUntil(() -> list.getAdapter() != null && names(list).equals(Arrays.asList(names)));
+    }
+
+    @Test
+    public void theEstateTabListsTheCityAndFiltersByType() {
+        main.findViewById(R.id.lay_02).performClick();
+        ListView list = (ListView) main.findViewById(R.id.est_frag).findViewById(R.id.listView);
+        // recommended first, then newest
+        waitFor(list, "黄浦公寓", "陆家嘴壹号", "徐汇名邸", "滨江花园", "浦东新苑", "徐家汇别墅", "张江商铺", "世纪公寓");
+        // the type list comes from the lookups LdService stores after login
+        Host.idleUntil(() -> !EstTypeResolver.getLists(main).isEmpty());
+        main.findViewById(R.id.topfilter02).performClick();
+        Host.pick(R.id.popList, "别墅");
+        waitFor(list, "徐家汇别墅");
+    }
+
+    @Test
+    public void nearbyAndRecommendedListsFollowTheLocation() {
+        Activity near = Host.click(main, R.id.nearEstLayout);
+        assertTrue(near instanceof NearEstActivity);
+        // within 5 km of the stand-in's position (People's Square)
+        waitFor((ListView) near.findViewById(R.id.content).findViewById(R.id.listView),
+                "黄浦公寓", "陆家嘴壹号", "徐汇名邸", "滨江花园", "世纪公寓");
+
+        Activity recommended = Host.click(main, R.id.recomEstLayout);
+        assertTrue(recommended instanceof RecommendEstActivity);
+        waitFor((ListView) recommended.findViewById(R.id.content).findViewById(R.id.listView),
+                "黄浦公寓", "陆家嘴壹号", "徐汇名邸", "滨江花园");
+    }
+
+    @Test
+    public void nationwideListsEveryCityAndFiltersByCityAndDistrict() {
+        Activity ld = Host.click(main, R.id.ldLayout);
+        assertTrue(ld instanceof LdActivity);
+        ListView list = (ListView) ld.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && names(list).size() == 10);
+
+        ld.findViewById(R.id.topfilter01).performClick();
+        Host.pick(R.id.popList1, "杭州");
+        Host.pick(R.id.popList2, "全部杭州");
+        waitFor(list, "西湖雅苑", "钱江公寓", "西溪别墅", "文三商铺");
+
+        ld.findViewById(R.id.topfilter01).performClick();
+        Host.pick(R.id.popList1, "上海");
+        Host.pick(R.id.popList2, "浦东");
+        Host.pick(R.id.popList3, "全部浦东");
+        waitFor(list, "陆家嘴壹号", "滨江花园", "浦东新苑", "张江商铺", "世纪公寓");
+    }
+
+    @Test
+    public void rankingsShowFourSortings() {
+        Activity ph = Host.click(main, R.id.toptenzLayout);
+        assertTrue(ph instanceof PhActivity);
+        ListView first = (ListView) ph.findViewById(R.id.frag01).findViewById(R.id.listView);
+        Host.idleUntil(() -> first.getAdapter() != null && names(first).size() == 8);
+        ph.findViewById(R.id.tTab2).performClick();
+        ListView hot = (ListView) ph.findViewById(R.id.frag02).findViewById(R.id.listView);
+        Host.idleUntil(() -> hot.getAdapter() != null && names(hot).size() == 8);
+    }
+
+    @Test
+    public void theLeaderboardLoadsTheDailyAndWeeklyPagesOfTheCompany() throws Exception {
+        Activity beast = Host.click(main, R.id.LHLayout);
+        assertTrue(beast instanceof BeastActivity);
+        WebView web = (WebView) beast.findViewById(R.id.webView);
+        String daily = shadowOf(web).getLastLoadedUrl();
+        String page = fetch(daily);
+        assertTrue(page.contains("日排行"));
+        assertTrue(page.contains("张伟"));
+        beast.findViewById(R.id.right).performClick();
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("周排行"));
+        assertEquals(UserInfoPrf.getSession(beast), daily.replaceAll(".*Session=([^&]*).*", "$1"));
+    }
+
+    /** Loads the page as the web view would, through the proxy setting. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
