@@ -97,6 +97,12 @@ public class EstListTest {
         Host.pick(R.id.popList2, "浦东");
         Host.pick(R.id.popList3, "全部浦东");
         waitFor(list, "陆家嘴壹号", "滨江花园", "浦东新苑", "张江商铺", "世纪公寓");
+
+        // reopened, the chosen district's scopes show again
+        ld.findViewById(R.id.topfilter01).performClick();
+        Host.pick(R.id.popList1, "上海");
+        Host.pick(R.id.popList3, "张江");
+        waitFor(list, "浦东新苑", "张江商铺", "世纪公寓");
     }
 
     @Test
