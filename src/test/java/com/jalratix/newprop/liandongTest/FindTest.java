@@ -59,22 +59,28 @@ public class FindTest {
     }
 
     @Test
-    public void theDashboardShowsBannersAndLikesThatOpenTheirEstates() {
+    public void theDashboardShowsBannersAndLikesThatOpenTheirEstates() throws Exception {
         SliderLayoutEx banner = (SliderLayoutEx) main.findViewById(R.id.sliderLayoutEx);
         Host.idleUntil(() -> banner.getPagerAdapter() != null);
         assertEquals(6, banner.getRealCount());
         ViewPager pager = (ViewPager) banner.getChildAt(0);
+        Host.idleUntil(() -> pager.getWidth() > 0 && pager.getChildCount() > 0);
         View current = pager.getChildAt(0);
         Host.started(main);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+            if (pageOf(pager.getChildAt(i)) == pager.getCurrentItem()) {
                 current = pager.getChildAt(i);
             }
         }
+        // the banner turns by itself; each ad opens its own kind of screen
+        int shown = pager.getCurrentItem() % banner.getRealCount();
         current.performClick();
-        Activity estate = Host.follow(main);
-        assertTrue(estate instanceof EstDetailActivity);
-        assertEquals("E01", estate.getIntent().getStringExtra("ESTID"));
+        Activity opened = Host.follow(main);
+        String[][] targets = {{"EstDetailActivity", "ESTID", "E01"}, {"ActDetailActivity", "ACTID", "A01"},
+                {"InfoDetailActivity", "INFOID", "I01"}, {"SysInfoDetailActivity", "INFOID", "S01"},
+                {"WebviewActivity", "param_url", "http://mobile.example/share/estate/E05"}};
+        assertEquals(targets[shown][0], opened.getClass().getSimpleName());
+        assertEquals(targets[shown][2], opened.getIntent().getStringExtra(targets[shown][1]));
 
         ViewPager likes = (ViewPager) main.findViewById(R.id.viewPager);
         Host.idleUntil(() -> likes.getAdapter() != null && likes.getAdapter().getCount() == 2);
@@ -84,6 +90,13 @@ public class FindTest {
         assertEquals("浦东新苑", ((TextView) page.findViewById(R.id.text02)).getText().toString());
         page.findViewById(R.id.lay02).performClick();
         assertEquals("E07", Host.follow(main).getIntent().getStringExtra("ESTID"));
+    }
+
+    /** The page a child of a ViewPager shows. */
+    private static int pageOf(View child) throws Exception {
+        java.lang.reflect.Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
+        return position.getInt(child.getLayoutParams());
     }
 
     @Test
