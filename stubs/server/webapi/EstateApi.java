@@ -57,7 +57,7 @@ class EstateApi {
 		server.on("GET", "Estate", true, req -> {
 			if (req.has("id")) {
 				JsonObject estate = store.estate(req.str("id"));
-				return estate == null ? Reply.error(404, "楼盘不存在或已下线") : Reply.ok(view(store, estate));
+				return estate == null ? Reply.missing() : Reply.ok(view(store, estate));
 			}
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject estate : Rows.of(store.table("estates"), e -> matches(store, req, e))) {
@@ -92,6 +92,10 @@ class EstateApi {
 		});
 		server.on("GET", "EstImg", true, req -> {
 			List<JsonObject> rows = images(store, req.str("EstId"), "true".equals(req.str("IsCoverImg")));
+			return Reply.page(rows, 0, rows.size());
+		});
+		server.on("GET", "Product", true, req -> {
+			List<JsonObject> rows = Rows.of(store.table("products"), p -> req.str("EstId").equals(Rows.str(p, "EstId")));
 			return Reply.page(rows, 0, rows.size());
 		});
 		server.on("GET", "AdLocation", true, req -> {

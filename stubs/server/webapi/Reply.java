@@ -31,6 +31,15 @@ public class Reply {
 		return new Reply(200, "", json, 0, json.isJsonArray() ? json.getAsJsonArray().size() : 1);
 	}
 
+	/** No such record: answered with HTTP 404, as an unknown path is. */
+	public static Reply missing() {
+		return new Reply(-404, "", JsonNull.INSTANCE, 0, 0);
+	}
+
+	boolean isMissing() {
+		return code == -404;
+	}
+
 	public static Reply error(int code, String message) {
 		return new Reply(code, message, JsonNull.INSTANCE, 0, 0);
 	}

@@ -19,6 +19,12 @@ class ReplyApi {
 					&& (type != 2 || tookPart(store, me, r)));
 			return Rows.page(req, rows);
 		});
+		server.on("POST", "EstReply", true, req -> {
+			if ("1".equals(req.str("ReplyType")) && !req.has("ReplyContent")) {
+				return LogApi.like(store, req, "estate", req.str("EstId"));
+			}
+			return Reply.error(400, "暂不支持");
+		});
 	}
 
 	static final String[] ITEMS = {"结拥速度", "案场服务", "易成交", "楼盘资料"};

@@ -45,6 +45,7 @@ public class Server {
 		PushApi.register(this);
 		RegApi.register(this);
 		ReplyApi.register(this);
+		LogApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */
@@ -106,6 +107,10 @@ public class Server {
 			Req req = new Req(ex.getRequestMethod(), readParams(ex), ex.getRequestHeaders(), store);
 			Reply reply = needsSession.get(key) && req.staff() == null ? Reply.error(401, "登录已失效，请重新登录")
 					: endpoint.handle(req);
+			if (reply.isMissing()) {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			byte[] body = reply.toJson().getBytes(StandardCharsets.UTF_8);
 			String encoding = ex.getRequestHeaders().getFirst("Accept-Encoding");
 			if (encoding != null && encoding.contains("gzip")) {

@@ -177,6 +177,16 @@ public class Host {
         idleUntil(() -> true);
     }
 
+    /** Waits for a dialog with the title to show, and gives it. */
+    public static android.app.AlertDialog dialog(String title) {
+        idleUntil(() -> {
+            android.app.AlertDialog latest = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest.isShowing() && shadowOf(latest).getTitle() != null
+                    && title.equals(shadowOf(latest).getTitle().toString());
+        });
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /** The rows of a list, without its header and footer views. */
     @SuppressWarnings("unchecked")
     public static <T> List<T> rows(android.widget.AdapterView<?> list) {

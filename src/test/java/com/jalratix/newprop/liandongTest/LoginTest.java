@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -63,8 +62,7 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         tryLogin("1003", "123456");
-        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "登录失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        Host.dialog("登录失败");
         // the unauthorised answer closes the loading dialog before the message
         assertEquals(1, ShadowAlertDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
     }
@@ -89,8 +87,7 @@ public class LoginTest {
         Activity main = Host.logIn("1001");
         main.findViewById(R.id.lay_04).performClick();
         main.findViewById(R.id.lay_logout).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.dialog("提示").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.follow(main) instanceof LoginActivity);
         assertEquals("", UserInfoPrf.getSession(main));
         assertTrue(main.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
@@ -79,7 +77,7 @@ public class MineTest {
         assertEquals("您输入的手机号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         ((EditText) info.findViewById(R.id.phonenumEdit)).setText("13912345678");
         edit.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.dialog("提示").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView phone = (TextView) info.findViewById(R.id.phonenum);
         Host.idleUntil(() -> "13912345678".equals(phone.getText().toString()));
         assertEquals("13912345678", server.store().findStaff("SH01", "1001").get("Mobile").getAsString());
@@ -105,9 +103,7 @@ public class MineTest {
         version.addProperty("UpdateUrl", "/apk/liandong.apk");
         Activity settings = Host.click(main, R.id.lay_setting);
         settings.findViewById(R.id.ver_lay).performClick();
-        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "有新版本可用".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.dialog("有新版本可用").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         Host.idleUntil(() -> {
             Notification n = shadowOf(manager).getNotification(1);

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J1 start (splash, version check, routing) and J2 the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,7 @@ public class StartTest {
         version.addProperty("UpdateContent", "修复已知问题");
         version.addProperty("UpdateUrl", "http://mobile.example/download/");
         Activity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-        Host.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = Host.dialog("有新版本可用");
         assertEquals("修复已知问题", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(Host.follow(welcome) instanceof MainActivity);

@@ -159,9 +159,9 @@ public class EstImageBrowserActivity extends BaseFragAct implements
 
 	private void initData() {
 		estId = getIntent().getStringExtra("ESTID");
-		// finish() does not return, so the request below is still sent with the empty id.
 		if (TextUtils.isEmpty(estId)) {
 			finish();
+			return;
 		}
 
 		estImgBul = new EstImgBul(this, this, estId);
