@@ -46,6 +46,7 @@ public class Server {
 		RegApi.register(this);
 		ReplyApi.register(this);
 		LogApi.register(this);
+		ContactApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */

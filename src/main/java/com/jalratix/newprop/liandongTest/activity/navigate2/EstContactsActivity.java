@@ -129,9 +129,9 @@ public class EstContactsActivity extends BaseFragAct implements View.OnClickList
                 listView.setSelection( 0 );
             }
 
-            // A page shorter than 20 entries is taken as the last one, so loading more is turned
-            // off.
-            if( temp.size() < 20 )
+            // A page shorter than the page size of 10 is taken as the last one, so loading more is
+            // turned off.
+            if( temp.size() < 10 )
             {
                 listView.setRefreshMore( false );
             }

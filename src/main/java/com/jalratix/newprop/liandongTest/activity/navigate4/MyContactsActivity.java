@@ -209,10 +209,10 @@ public class MyContactsActivity extends BaseFragAct implements
     }
 
     /**
-     * Goes back to the first page, with offset 0, and requests it. Callers set state to
-     * DOWN_REFRESHING where a replace is wanted.
+     * Goes back to the first page, with offset 0, and requests it to replace the rows.
      */
     private void reset() {
+        state = PullToRefreshListView.State.DOWN_REFRESHING;
         estStaffBul.set_index(0);
         request();
     }
@@ -225,7 +225,6 @@ public class MyContactsActivity extends BaseFragAct implements
     public void onPullUpRefresh() {
         state = PullToRefreshListView.State.UP_REFRESHING;
         // Moves the paging offset forward by 10 per pull-up. For example 0 becomes 10, then 20.
-        // checkListSize enables more loading only for pages of 20 or more.
         estStaffBul.set_index(estStaffBul.get_index() + 10);
         request();
     }
@@ -271,9 +270,8 @@ public class MyContactsActivity extends BaseFragAct implements
 
     private void checkListSize(List<EstStaff> tempInfos) {
 
-        // A page shorter than 20 is taken as the last one, and pull-up loading is turned off. For
-        // example a page of 15 disables it, and a page of 20 keeps it on.
-        if (tempInfos.size() < 20) {
+        // A page shorter than 10 is taken as the last one, and pull-up loading is turned off.
+        if (tempInfos.size() < 10) {
             listView.setRefreshMore(false);
         }
         else {

@@ -82,6 +82,7 @@ public class MyFollowActActivity extends BaseFragAct implements
     }
 
     public void resetIndex() {
+        state = PullToRefreshListView.State.DOWN_REFRESHING;
         followActBul.set_index(0);
         request();
     }
@@ -107,8 +108,6 @@ public class MyFollowActActivity extends BaseFragAct implements
 
         if (object instanceof LastFollowActBean) {
             LastFollowActBean lastFollowActBean = (LastFollowActBean) object;
-            // state is not reset by a search, so a search after a pull-up is passed to the
-            // fragment as UP_REFRESHING.
             content.loadData(lastFollowActBean.getActData(), state);
             if (lastFollowActBean.getActData() != null
                     && lastFollowActBean.getActData().size() > 0) {
