@@ -86,6 +86,7 @@ class NewsApi {
 		if (!view.has("imgs")) {
 			view.add("imgs", new JsonArray());
 		}
+		view.add("InfoData", counts(store, "info", Rows.str(info, "InfoId"), "share002"));
 		return view;
 	}
 
@@ -101,6 +102,16 @@ class NewsApi {
 		if (!view.has("EstImgs")) {
 			view.add("EstImgs", new JsonArray());
 		}
+		view.add("ActData", counts(store, "activity", Rows.str(act, "ActId"), "share005"));
 		return view;
+	}
+
+	/** Visits, likes and shares of a news item or an activity. */
+	static JsonObject counts(Store store, String kind, String id, String shareEvent) {
+		JsonObject data = new JsonObject();
+		data.addProperty("VisitCnt", Rows.of(store.table("visits"), v -> kind.equals(Rows.str(v, "Kind")) && id.equals(Rows.str(v, "Id"))).size());
+		data.addProperty("AttitudesCnt", Rows.of(store.table("likes"), l -> kind.equals(Rows.str(l, "Kind")) && id.equals(Rows.str(l, "Id"))).size());
+		data.addProperty("RepostCnt", Rows.of(store.table("events"), e -> shareEvent.equals(Rows.str(e, "EventNo")) && id.equals(Rows.str(e, "EventValue"))).size());
+		return data;
 	}
 }

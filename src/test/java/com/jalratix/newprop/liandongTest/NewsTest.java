@@ -1,0 +1,124 @@
+package com.jalratix.newprop.liandongTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalratix.newprop.liandongTest.activity.navigate1.ActListActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.EstInfoListActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.InfoDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate2.ActDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.MyFollowActActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.SysInfoDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.SysMessageActivity;
+import com.jalratix.newprop.liandongTest.bean.Act;
+import com.jalratix.newprop.liandongTest.bean.Info;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import webapi.Server;
+
+/** J19 estate news, J20 activities, J23 followed activities, J28 company messages. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    private Server server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        JsonObject follow = new JsonObject();
+        follow.addProperty("StaffNo", "1001");
+        follow.addProperty("EstId", "E03");
+        follow.addProperty("ModDate", "1700000000");
+        server.store().table("followEstates").add(follow);
+        main = Host.logIn("1001");
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object row : Host.rows(list)) {
+            titles.add(row instanceof Info ? ((Info) row).getInfoTitle() : ((Act) row).getActTitle());
+        }
+        return titles;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newsOfMyEstatesAndOfAllOpenToAnItemThatCanBeLiked() {
+        Activity news = Host.click(main, R.id.estInfoLayout);
+        assertTrue(news instanceof EstInfoListActivity);
+        ListView list = (ListView) news.findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null
+                && titles(list).equals(List.of("徐汇名邸样板间开放", "世纪公寓佣金上调", "滨江花园加推新房源")));
+        // mine: news of the estates I follow
+        news.findViewById(R.id.myInfoLayout).performClick();
+        Host.idleUntil(() -> titles(list).equals(List.of("徐汇名邸样板间开放")));
+        news.findViewById(R.id.allInfoLayout).performClick();
+        Host.idleUntil(() -> titles(list).size() == 3);
+
+        list.performItemClick(null, 2, 2);
+        Activity detail = Host.follow(news);
+        assertTrue(detail instanceof InfoDetailActivity);
+        Host.idleUntil(() -> "世纪公寓佣金上调".equals(text(detail, R.id.infoTitle)));
+        detail.findViewById(R.id.tab_zan).performClick();
+        Host.idleUntil(() -> "1".equals(text(detail, R.id.text_zan)));
+        assertEquals(1, server.store().table("likes").size());
+    }
+
+    @Test
+    public void activitiesFilterByTagAndOpenWithTheirDetails() {
+        Activity acts = Host.click(main, R.id.actListLayout);
+        assertTrue(acts instanceof ActListActivity);
+        ListView list = (ListView) acts.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null
+                && titles(list).equals(List.of("陆家嘴壹号看房团", "徐汇名邸开盘礼", "滨江花园团购节")));
+        acts.findViewById(R.id.right).performClick();
+        ListView tags = (ListView) acts.findViewById(R.id.selectList);
+        tags.performItemClick(null, 3, 3);
+        acts.findViewById(R.id.sure).performClick();
+        Host.idleUntil(() -> titles(list).equals(List.of("陆家嘴壹号看房团")));
+
+        list.performItemClick(null, 2, 2);
+        Activity detail = Host.follow(acts);
+        assertTrue(detail instanceof ActDetailActivity);
+        assertEquals("A03", detail.getIntent().getStringExtra("ACTID"));
+        Host.idleUntil(() -> "陆家嘴壹号看房团".equals(text(detail, R.id.actTitle)));
+    }
+
+    @Test
+    public void followedActivitiesAndCompanyMessagesAreListed() {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("StaffNo", "1001");
+        follow.addProperty("ActId", "A01");
+        follow.addProperty("ModDate", "1700000005");
+        server.store().table("followActs").add(follow);
+        main.findViewById(R.id.lay_04).performClick();
+        Activity mine = Host.click(main, R.id.lay_action);
+        assertTrue(mine instanceof MyFollowActActivity);
+        ListView acts = (ListView) mine.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> acts.getAdapter() != null && titles(acts).equals(List.of("滨江花园团购节")));
+
+        Activity messages = Host.click(main, R.id.lay_sysmsg);
+        assertTrue(messages instanceof SysMessageActivity);
+        ListView list = (ListView) messages.findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && titles(list).equals(List.of("系统升级公告", "新楼盘培训通知", "年度销售冠军表彰")));
+        list.performItemClick(null, 1, 1);
+        Activity detail = Host.follow(messages);
+        assertTrue(detail instanceof SysInfoDetailActivity);
+        assertEquals("S03", detail.getIntent().getStringExtra("INFOID"));
+    }
+}
