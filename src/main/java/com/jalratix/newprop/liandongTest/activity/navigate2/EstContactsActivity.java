@@ -152,8 +152,7 @@ public class EstContactsActivity extends BaseFragAct implements View.OnClickList
     public void onPullUpRefresh()
     {
         state = PullToRefreshListView.State.UP_REFRESHING;
-        // The index moves on by 10 per page, while the end-of-data test in loadData expects pages
-        // of 20.
+        // The index moves on by 10 per page, the page size loadData checks for the end of data.
         staff4EstBul.set_index( staff4EstBul.get_index() + 10 );
         request();
     }
