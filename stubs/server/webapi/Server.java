@@ -47,6 +47,7 @@ public class Server {
 		ReplyApi.register(this);
 		LogApi.register(this);
 		ContactApi.register(this);
+		ImageApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */

@@ -90,6 +90,10 @@ public class Store {
 		return copy;
 	}
 
+	public synchronized int imageCount() {
+		return images.size();
+	}
+
 	public synchronized void putImage(String name, byte[] data) {
 		images.put(name, data);
 	}
