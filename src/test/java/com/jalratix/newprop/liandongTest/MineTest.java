@@ -56,10 +56,11 @@ public class MineTest {
         server.store().table("followEstates").add(row("StaffNo", "1001", "EstId", "E04", "ModDate", "1700000002"));
         server.store().table("followActs").add(row("StaffNo", "1001", "ActId", "A02", "ModDate", "1700000003"));
         server.store().table("replies").add(row("ReplyId", "9001", "RootId", "9001", "ReplyType", "21", "EstId", "E03",
-                "StaffNo", "1001", "ModDate", "1700000004"));
+                "CityCode", "SH01", "StaffNo", "1001", "ReplyContent", "不错", "ModDate", "1700000004"));
         Activity again = Host.logIn("1001");
         again.findViewById(R.id.lay_04).performClick();
-        Host.idleUntil(() -> "1".equals(((TextView) again.findViewById(R.id.tReplyNum)).getText().toString()));
+        // my review, and the seed review I commented on
+        Host.idleUntil(() -> "2".equals(((TextView) again.findViewById(R.id.tReplyNum)).getText().toString()));
         assertEquals("2", ((TextView) again.findViewById(R.id.tFollowEstNum)).getText().toString());
         assertEquals("1", ((TextView) again.findViewById(R.id.tFollowActNum)).getText().toString());
         assertEquals("张伟", ((TextView) again.findViewById(R.id.username)).getText().toString());

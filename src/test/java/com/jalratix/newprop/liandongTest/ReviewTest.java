@@ -1,0 +1,140 @@
+package com.jalratix.newprop.liandongTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyEstListActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.ReportActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.MyReplyActivity;
+import com.jalratix.newprop.liandongTest.bean.EstReply;
+import com.jalratix.newprop.liandongTest.bean.PhotoInfo;
+import com.jalratix.newprop.liandongTest.bean.PhotoSerializable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import webapi.Server;
+
+/** Reviews: J29 browse, J30 write, J31 a thread with its replies, J33 my reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+    private Server server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        main = Host.logIn("1001");
+    }
+
+    private static List<String> contents(ListView list) {
+        List<String> contents = new ArrayList<>();
+        for (Object row : Host.rows(list)) {
+            contents.add(((EstReply) row).getReplyContent());
+        }
+        return contents;
+    }
+
+    private Activity reviews() {
+        Activity reviews = Host.click(main, R.id.fingerLayout);
+        assertTrue(reviews instanceof ReplyEstListActivity);
+        return reviews;
+    }
+
+    @Test
+    public void reviewsListNewestFirstAndAThreadShowsItsRepliesWhichTheirAuthorDeletes() {
+        Activity reviews = reviews();
+        ListView list = (ListView) reviews.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null
+                && contents(list).equals(List.of("资料齐全，客户认可", "案场服务很好[/微笑]，结佣快")));
+        list.performItemClick(null, 2, 2);
+        Activity thread = Host.follow(reviews);
+        assertTrue(thread instanceof ReplyDetailActivity);
+        assertEquals(1001, thread.getIntent().getIntExtra("REPLYID", 0));
+        ListView replies = (ListView) thread.findViewById(R.id.swipelv);
+        Host.idleUntil(() -> replies.getAdapter() != null && contents(replies).equals(List.of("同意，上周刚成交")));
+
+        thread.findViewById(R.id.zanLay).performClick();
+        Host.idleUntil(() -> "1".equals(((TextView) thread.findViewById(R.id.tZan)).getText().toString()));
+
+        // my own reply: its delete button sits behind the row
+        replies.getAdapter().getView(1, null, replies).findViewById(R.id.delete).performClick();
+        Host.idleUntil(() -> server.store().table("replies").size() == 2 && contents(replies).isEmpty());
+    }
+
+    @Test
+    public void aReviewIsWrittenWithRatingsAndAPhoto() throws Exception {
+        Activity reviews = reviews();
+        Activity report = Host.click(reviews, R.id.report);
+        assertTrue(report instanceof ReportActivity);
+        shadowOf(report).setCurrentFocus(report.findViewById(R.id.content));
+        report.findViewById(R.id.right).performClick();
+        assertEquals("还未输入您的感想哦", ShadowToast.getTextOfLatestToast());
+
+        Intent chosen = new Intent();
+        chosen.putExtra("ESTID", "E08");
+        chosen.putExtra("name_est", "黄浦公寓");
+        report.findViewById(R.id.est_lay).performClick();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, chosen);
+        for (int id : new int[] {R.id.jieyong, R.id.fuwu}) { // as a touch sets them: the framework's call comes from the user
+            RatingBar bar = report.findViewById(id);
+            bar.setRating(id == R.id.jieyong ? 4 : 5);
+            ((ReportActivity) report).onRatingChanged(bar, bar.getRating(), true);
+        }
+        ((EditText) report.findViewById(R.id.content)).setText("位置好，配套全");
+
+        File photo = new File(report.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        PhotoInfo info = new PhotoInfo();
+        info.setPath_absolute(photo.getPath());
+        info.setPath_file("file://" + photo.getPath());
+        PhotoSerializable photos = new PhotoSerializable();
+        photos.setList(new ArrayList<>(Collections.singletonList(info)));
+        Intent picked = new Intent();
+        picked.putExtra("photoList", photos);
+        report.findViewById(R.id.addImage).findViewById(R.id.addImg).performClick();
+        Host.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Intent select = shadowOf(report).getNextStartedActivity();
+        shadowOf(report).receiveResult(select, Activity.RESULT_OK, picked);
+
+        report.findViewById(R.id.right).performClick();
+        Host.idleUntil(report::isFinishing);
+        JsonObject review = server.store().table("replies").get(3).getAsJsonObject();
+        assertEquals("位置好，配套全", review.get("ReplyContent").getAsString());
+        assertEquals("E08", review.get("EstId").getAsString());
+        assertEquals(1, review.getAsJsonArray("ReplyImages").size());
+        assertEquals(4, review.getAsJsonArray("Scores").get(0).getAsJsonObject().get("ScoreValue").getAsInt());
+    }
+
+    @Test
+    public void myReviewsShowThoseITookPartIn() {
+        main.findViewById(R.id.lay_04).performClick();
+        Activity mine = Host.click(main, R.id.lay_reply);
+        assertTrue(mine instanceof MyReplyActivity);
+        mine.findViewById(R.id.right).performClick();
+        ListView list = (ListView) mine.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && contents(list).equals(List.of("案场服务很好[/微笑]，结佣快")));
+    }
+}
