@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyDetailActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyEstListActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ReportActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate2.EstDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate2.ReplyEstList4DetailActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate4.MyReplyActivity;
 import com.jalratix.newprop.liandongTest.bean.EstReply;
 import com.jalratix.newprop.liandongTest.bean.PhotoInfo;
@@ -126,6 +129,33 @@ public class ReviewTest {
         assertEquals("E08", review.get("EstId").getAsString());
         assertEquals(1, review.getAsJsonArray("ReplyImages").size());
         assertEquals(4, review.getAsJsonArray("Scores").get(0).getAsJsonObject().get("ScoreValue").getAsInt());
+    }
+
+    @Test
+    public void anEstateShowsItsLatestReviewLeadsToAllOfThemAndWithoutAnyToWritingOne() {
+        Intent intent = new Intent(main, EstDetailActivity.class);
+        intent.putExtra("ESTID", "E01");
+        Activity estate = Host.start(intent);
+        View latest = estate.findViewById(R.id.replyLay);
+        Host.idleUntil(() -> "(1)".equals(((TextView) latest.findViewById(R.id.num)).getText().toString()));
+        assertEquals("案场服务很好[/微笑]，结佣快", ((TextView) latest.findViewById(R.id.content)).getText().toString());
+        latest.findViewById(R.id.more).performClick();
+        Activity all = Host.follow(estate);
+        assertTrue(all instanceof ReplyEstList4DetailActivity);
+        // the list is put into the shared layout's #content, the frame of that layout's own list fragment
+        android.view.ViewGroup shared = all.findViewById(R.id.content);
+        Host.idleUntil(() -> shared.getChildCount() == 2);
+        ListView list = (ListView) shared.getChildAt(1).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && contents(list).equals(List.of("案场服务很好[/微笑]，结佣快")));
+
+        intent.putExtra("ESTID", "E05");
+        Activity none = Host.start(intent);
+        View empty = none.findViewById(R.id.replyLay).findViewById(R.id.nullDate);
+        Host.idleUntil(() -> none.findViewById(R.id.replyLay).findViewById(R.id.visDate).getVisibility() == View.GONE && empty.isShown());
+        empty.performClick();
+        Activity write = Host.follow(none);
+        assertTrue(write instanceof ReportActivity);
+        assertEquals("E05", write.getIntent().getStringExtra("ESTID"));
     }
 
     @Test
