@@ -57,4 +57,9 @@ class Rows {
 	static String now() {
 		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
+
+	/** Now as the app's ISO date and time, yyyy-MM-ddTHH:mm:ss. */
+	static String iso() {
+		return java.time.LocalDateTime.now().withNano(0).toString();
+	}
 }

@@ -48,6 +48,7 @@ public class Server {
 		LogApi.register(this);
 		ContactApi.register(this);
 		ImageApi.register(this);
+		CustomerApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */

@@ -46,9 +46,9 @@ public class ClientAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // The first regist is shown on the group row, so only the rest become children; a list of
-        // 3 regists gives 2 children. An empty list gives -1 and a null list throws, so callers
-        // must supply at least one regist.
-        return list.get(groupPosition).getCustomerRegists().size() - 1;// 少打印一行跟进纪录
+        // 3 regists gives 2 children, and a customer without regists has none.
+        List<CustomerRegist> regists = list.get(groupPosition).getCustomerRegists();
+        return regists == null || regists.isEmpty() ? 0 : regists.size() - 1;// 少打印一行跟进纪录
     }
 
     @Override

@@ -275,10 +275,10 @@ public class AddClientActivity extends BaseFragAct implements View.OnClickListen
                     break;
                 case REQEST_CODE_CROP_RESULT:
                     fileName = CropUtil.getRealFilePath();
-                    // strPhoto is assigned before the existence check, so a missing cropped file
-                    // still leaves a non-empty path, and checkAndReq will try to upload it.
-                    strPhoto = fileName;
+                    // strPhoto is set only when the cropped file exists, so checkAndReq never
+                    // uploads a missing path.
                     if (new File(fileName).exists()) {
+                        strPhoto = fileName;
                         UniversalImageLoadTool.disPlay("file://" + fileName, addPhoto, R.drawable.ic_client_photo);
                     }
                     break;

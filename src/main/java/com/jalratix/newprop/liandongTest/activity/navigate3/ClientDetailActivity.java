@@ -146,14 +146,15 @@ public class ClientDetailActivity extends BaseFragAct implements View.OnClickLis
 		});
 
 		customer = (Customer) getIntent().getSerializableExtra(GROUPLIST);
-		// A CUSID extra takes priority over a passed Customer. On that path cPos stays 0 and
-		// delCustomerBul is never built.
+		// A CUSID extra takes priority over a passed Customer. On that path cPos stays 0.
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("CUSID"))) {
 			String cusId = getIntent().getStringExtra("CUSID");
 			// Integer.valueOf throws if CUSID is not a decimal integer.
 			clientFragment02.setId(Integer.valueOf(cusId));
 			customerDetBul = new CustomerDetBul(this, this);
 			customerDetBul.setCusId(Integer.valueOf(cusId));
+			delCustomerBul = new DelCustomerBul(this, this);
+			delCustomerBul.setId(cusId);
 			loadingDlg();
 			request(customerDetBul);
 			Event.event(this, "info-customer-detail",cusId);

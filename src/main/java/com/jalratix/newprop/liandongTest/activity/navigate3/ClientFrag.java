@@ -155,10 +155,9 @@ public class ClientFrag extends BaseFrag implements View.OnClickListener, SwipeR
                     if (loadStatus == 1 && loadMore) {
                         loadMore = false;
                         if (customerBul != null) {
-                            // The index is set to list.size() + 10. For example, 10 loaded rows
-                            // give an index of 20. Pages are taken as 10 rows, matching the size
-                            // check in load().
-                            customerBul.set_index(list.size() + 10);
+                            // The next page starts after the loaded rows. Pages are taken as 10
+                            // rows, matching the size check in load().
+                            customerBul.set_index(list.size());
                             request();
                         }
                     }

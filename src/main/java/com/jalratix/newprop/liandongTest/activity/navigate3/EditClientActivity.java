@@ -284,10 +284,10 @@ public class EditClientActivity extends BaseFragAct implements View.OnClickListe
                     }
                     break;
                 case REQEST_CODE_CROP_RESULT:
-                    // strPhoto is set even when the file is missing. checkAndReq then uploads
-                    // whatever path this holds.
-                    strPhoto = CropUtil.getRealFilePath();
-                    if(new File(strPhoto).exists()) {
+                    // strPhoto is set only when the cropped file exists, so checkAndReq never
+                    // uploads a missing path.
+                    if(new File(CropUtil.getRealFilePath()).exists()) {
+                        strPhoto = CropUtil.getRealFilePath();
                         UniversalImageLoadTool.disPlay("file://" +  strPhoto, addPhoto, R.drawable.ic_client_photo);
                     }
                     break;

@@ -152,20 +152,21 @@ public class LocalContactsActivity extends BaseFragAct implements View.OnClickLi
     private void checkAndReq() {
         if (adapter != null) {
             uploadList.clear();
-            // uploadList holds the adapter's whole list, so the size check passes even when
-            // nothing is checked. Only checked entries reach postList.
-            uploadList.addAll(adapter.getList());
+            // uploadList holds only the ticked entries, so with none ticked nothing is posted.
+            for (LocalContacts contacts : adapter.getList()) {
+                if (contacts.isChecked()) {
+                    uploadList.add(contacts);
+                }
+            }
             if (uploadList.size() > 0) {
                 showLoadingDiloag("添加客户中...");
                 List<PostCustomer> postList = new ArrayList<>();
                 for (int i = 0; i < uploadList.size(); i++) {
                     LocalContacts localContacts = uploadList.get(i);
-                    if (localContacts.isChecked()) {
-                        PostCustomer postCustomer = new PostCustomer();
-                        postCustomer.setUserName(localContacts.getcName());
-                        postCustomer.setMobile(localContacts.getcNumber());
-                        postList.add(postCustomer);
-                    }
+                    PostCustomer postCustomer = new PostCustomer();
+                    postCustomer.setUserName(localContacts.getcName());
+                    postCustomer.setMobile(localContacts.getcNumber());
+                    postList.add(postCustomer);
                 }
                 postCustomerBul.setList(postList);
                 request(postCustomerBul);

@@ -1,0 +1,93 @@
+package com.jalratix.newprop.liandongTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalratix.newprop.liandongTest.activity.navigate3.AddClientActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate3.ClientDetailActivity;
+import com.jalratix.newprop.liandongTest.bean.Customer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import webapi.Server;
+
+/** Customers: J34 the customers tab, J35 adding one, J39 deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientTest {
+    private Server server;
+    private Activity main;
+    private ExpandableListView customers;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        main = Host.logIn("1001");
+        main.findViewById(R.id.lay_03).performClick();
+        customers = (ExpandableListView) main.findViewById(R.id.client_frag).findViewById(R.id.exListView);
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; customers.getExpandableListAdapter() != null && i < customers.getExpandableListAdapter().getGroupCount(); i++) {
+            names.add(((Customer) customers.getExpandableListAdapter().getGroup(i)).getUserName());
+        }
+        return names;
+    }
+
+    private void save(Activity add, String name, String mobile, String refusal) {
+        ((EditText) add.findViewById(R.id.cName)).setText(name);
+        ((EditText) add.findViewById(R.id.cPhone)).setText(mobile);
+        add.findViewById(R.id.right).performClick();
+        if (refusal != null) {
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aCustomerIsAddedAfterTheChecksListedAndDeleted() {
+        main.findViewById(R.id.client_frag).findViewById(R.id.addLay).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        Activity add = Host.follow(main);
+        assertTrue(add instanceof AddClientActivity);
+        save(add, "", "13800001111", "请填写客户姓名");
+        save(add, "王先生", "", "请输入手机号");
+        save(add, "王先生", "1380000", "您输入的手机号码不正确，请重新输入");
+        save(add, "王先生", "13800001111", null);
+        Host.idleUntil(add::isFinishing);
+        JsonObject stored = server.store().table("customers").get(0).getAsJsonObject();
+        assertEquals("13800001111", stored.get("Mobile").getAsString());
+
+        Host.returnResult(main, add);
+        Host.idleUntil(() -> names().equals(List.of("王先生")));
+        customers.performItemClick(null, 1, 1);
+        Activity detail = Host.follow(main);
+        assertTrue(detail instanceof ClientDetailActivity);
+        detail.findViewById(R.id.right).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.idleUntil(detail::isFinishing);
+        assertEquals(0, server.store().table("customers").size());
+        Host.returnResult(main, detail);
+        Host.idleUntil(() -> names().isEmpty());
+    }
+}
