@@ -94,8 +94,10 @@ class CustomerApi {
 			if (customer == null) {
 				return Reply.missing();
 			}
+			// only a customer of status 1 may change its name, mobile, gender and estate
+			List<String> locked = customer.get("Status").getAsInt() == 1 ? List.of() : List.of("UserName", "Mobile", "Gender", "EstId");
 			for (String key : new String[] {"UserName", "Mobile", "Gender", "EstId", "Remark", "Tel", "HeadIcon"}) {
-				if (req.has(key)) {
+				if (req.has(key) && !locked.contains(key)) {
 					customer.add(key, req.json(key));
 				}
 			}

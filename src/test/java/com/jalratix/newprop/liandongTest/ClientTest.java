@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate3.AddClientActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.ClientDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate3.EditClientActivity;
 import com.jalratix.newprop.liandongTest.bean.Customer;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ import java.util.List;
 
 import webapi.Server;
 
-/** Customers: J34 the customers tab, J35 adding one, J39 deleting one. */
+/** Customers: J34 the customers tab, J35 adding one, J38 editing one, J39 deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
     private Server server;
@@ -39,6 +40,9 @@ public class ClientTest {
     public void setUp() throws Exception {
         server = Host.server();
         main = Host.logIn("1001");
+    }
+
+    private void tab() {
         main.findViewById(R.id.lay_03).performClick();
         customers = (ExpandableListView) main.findViewById(R.id.client_frag).findViewById(R.id.exListView);
     }
@@ -62,6 +66,7 @@ public class ClientTest {
 
     @Test
     public void aCustomerIsAddedAfterTheChecksListedAndDeleted() {
+        tab();
         main.findViewById(R.id.client_frag).findViewById(R.id.addLay).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
@@ -89,5 +94,33 @@ public class ClientTest {
         assertEquals(0, server.store().table("customers").size());
         Host.returnResult(main, detail);
         Host.idleUntil(() -> names().isEmpty());
+    }
+
+    @Test
+    public void aCustomerIsEdited() {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("Id", 7);
+        customer.addProperty("StaffNo", "1001");
+        customer.addProperty("UserName", "李女士");
+        customer.addProperty("Mobile", "13900002222");
+        customer.addProperty("Status", 1);
+        customer.addProperty("CreateTime", "2026-12-01T10:00:00");
+        customer.addProperty("UpdateTime", "2026-12-01T10:00:00");
+        server.store().table("customers").add(customer);
+        tab();
+        Host.idleUntil(() -> names().equals(List.of("李女士")));
+        customers.performItemClick(null, 1, 1);
+        Activity detail = Host.follow(main);
+        detail.findViewById(R.id.right).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Activity edit = Host.follow(detail);
+        assertTrue(edit instanceof EditClientActivity);
+        assertEquals("李女士", ((EditText) edit.findViewById(R.id.cName)).getText().toString());
+        ((EditText) edit.findViewById(R.id.cName)).setText("李小姐");
+        edit.findViewById(R.id.right).performClick();
+        Host.idleUntil(edit::isFinishing);
+        assertEquals("李小姐", customer.get("UserName").getAsString());
+        assertEquals("13900002222", customer.get("Mobile").getAsString());
     }
 }
