@@ -13,6 +13,7 @@ import java.util.List;
 class CustomerApi {
 	static void register(Server server) {
 		Store store = server.store();
+		follows(server, store);
 		server.on("GET", "Customer", true, req -> {
 			String me = req.staff().get("StaffNo").getAsString();
 			if (req.has("cusId")) {
@@ -77,8 +78,7 @@ class CustomerApi {
 			}
 			for (JsonElement item : req.json("bodys").getAsJsonArray()) {
 				JsonObject customer = item.getAsJsonObject().deepCopy();
-				customer.addProperty("Id", store.table("customers").size() == 0 ? 1
-						: store.table("customers").get(store.table("customers").size() - 1).getAsJsonObject().get("Id").getAsInt() + 1);
+				customer.addProperty("Id", nextId(store));
 				customer.addProperty("StaffNo", me);
 				customer.addProperty("Status", 1);
 				icon(store, customer);
@@ -105,6 +105,47 @@ class CustomerApi {
 			customer.addProperty("UpdateTime", Rows.iso());
 			return Reply.ok(view(store, me, customer, true));
 		});
+	}
+
+	private static void follows(Server server, Store store) {
+		server.on("GET", "CustomerFollow", true, req -> {
+			List<JsonObject> notes = Rows.of(store.table("customerFollows"), f -> req.str("customerId").equals(Rows.str(f, "CustomerId")));
+			notes.sort(Comparator.comparing((JsonObject f) -> f.get("Id").getAsInt()).reversed());
+			return Reply.page(notes, req.integer("_index", 0), req.integer("_rCnt", 10));
+		});
+		server.on("POST", "CustomerFollow", true, req -> {
+			JsonObject me = req.staff();
+			JsonObject customer = find(store, Rows.str(me, "StaffNo"), req.str("CustomerId"));
+			if (customer == null) {
+				return Reply.missing();
+			}
+			JsonObject note = new JsonObject();
+			note.addProperty("Id", store.table("customerFollows").size() + 1);
+			note.addProperty("CustomerId", customer.get("Id").getAsInt());
+			note.addProperty("CompanyCode", Rows.str(me, "CompanyCode"));
+			note.addProperty("StaffNo", Rows.str(me, "StaffNo"));
+			note.addProperty("CreateTime", Rows.iso());
+			note.addProperty("LogTarget", 1);
+			note.addProperty("LogContent", req.str("Content"));
+			JsonArray imgs = new JsonArray();
+			if (req.json("Imgs") != null && req.json("Imgs").isJsonArray()) {
+				for (JsonElement name : req.json("Imgs").getAsJsonArray()) {
+					imgs.add("http://mobile.example/img/" + name.getAsString());
+				}
+			}
+			note.add("Imgs", imgs);
+			store.table("customerFollows").add(note);
+			customer.addProperty("UpdateTime", Rows.iso());
+			return Reply.ok(note);
+		});
+	}
+
+	static int nextId(Store store) {
+		int last = 0;
+		for (JsonElement customer : store.table("customers")) {
+			last = Math.max(last, customer.getAsJsonObject().get("Id").getAsInt());
+		}
+		return last + 1;
 	}
 
 	private static JsonObject find(Store store, String me, String id) {

@@ -31,6 +31,11 @@ public class Reply {
 		return new Reply(200, "", json, 0, json.isJsonArray() ? json.getAsJsonArray().size() : 1);
 	}
 
+	/** The same answer with a message for the app to show. */
+	public Reply withMessage(String text) {
+		return new Reply(code, text, data, index, allCnt);
+	}
+
 	/** No such record: answered with HTTP 404, as an unknown path is. */
 	public static Reply missing() {
 		return new Reply(-404, "", JsonNull.INSTANCE, 0, 0);

@@ -2,10 +2,13 @@ package com.jalratix.newprop.liandongTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate3.AddClientActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.ClientDetailActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.EditClientActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate3.RegistActivity;
 import com.jalratix.newprop.liandongTest.bean.Customer;
 
 import org.junit.Before;
@@ -24,12 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import webapi.Server;
 
-/** Customers: J34 the customers tab, J35 adding one, J38 editing one, J39 deleting one. */
+/** Customers: J34 the customers tab, J35 adding one, J38 editing one, J39 deleting one, J41 registering one to an estate. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
     private Server server;
@@ -122,5 +127,43 @@ public class ClientTest {
         Host.idleUntil(edit::isFinishing);
         assertEquals("李小姐", customer.get("UserName").getAsString());
         assertEquals("13900002222", customer.get("Mobile").getAsString());
+    }
+
+    @Test
+    public void aCustomerIsRegisteredToAnEstateWithTheMobileMaskedWhereTheEstateAsks() {
+        tab();
+        main.findViewById(R.id.client_frag).findViewById(R.id.bbLay).performClick();
+        Activity regist = Host.follow(main);
+        assertTrue(regist instanceof RegistActivity);
+        regist.findViewById(R.id.commit).performClick();
+        assertEquals("请选择楼盘", ShadowToast.getTextOfLatestToast());
+
+        regist.findViewById(R.id.chooseEst).performClick();
+        Intent estate = new Intent();
+        estate.putExtra("EstId", "E02");
+        estate.putExtra("EstName", "世纪名苑");
+        shadowOf(regist).receiveResult(shadowOf(regist).getNextStartedActivity(), Activity.RESULT_OK, estate);
+        CheckBox masked = regist.findViewById(R.id.phoneCheck);
+        Host.idleUntil(masked::isChecked);
+        ((EditText) regist.findViewById(R.id.name)).setText("赵先生");
+        ((EditText) regist.findViewById(R.id.phone)).setText("13700003333");
+        regist.findViewById(R.id.sex_lay).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ((RegistActivity) regist).onPickListener(LocalDate.now().minusDays(1) + "-上午");
+        regist.findViewById(R.id.commit).performClick();
+        assertEquals("报备时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
+        ((RegistActivity) regist).onPickListener(LocalDate.now().plusDays(1) + "-下午");
+        regist.findViewById(R.id.commit).performClick();
+        Host.idleUntil(regist::isFinishing);
+        assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject stored = server.store().table("regists").get(0).getAsJsonObject();
+        assertEquals("13700003333", stored.get("CustomerMobile").getAsString());
+        assertEquals("先生", stored.get("CustomerSex").getAsString());
+        assertTrue(stored.get("MobileIsHidden").getAsBoolean());
+        Host.returnResult(main, regist);
+        Host.idleUntil(() -> names().equals(List.of("赵先生")));
+        Customer customer = (Customer) customers.getExpandableListAdapter().getGroup(0);
+        assertEquals("E02", customer.getCustomerRegists().get(0).getEstId());
     }
 }
