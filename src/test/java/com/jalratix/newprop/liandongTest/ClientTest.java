@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate3.AddClientActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.ClientDetailActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.EditClientActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate3.GenJinActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.RegistActivity;
 import com.jalratix.newprop.liandongTest.bean.Customer;
 
@@ -34,7 +35,7 @@ import java.util.List;
 
 import webapi.Server;
 
-/** Customers: J34 the customers tab, J35 adding one, J38 editing one, J39 deleting one, J41 registering one to an estate. */
+/** Customers: J34 the customers tab, J35 adding one, J37 viewing one, J38 editing one, J39 deleting one, J40 following one up, J41 registering one to an estate. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
     private Server server;
@@ -165,5 +166,38 @@ public class ClientTest {
         Host.idleUntil(() -> names().equals(List.of("赵先生")));
         Customer customer = (Customer) customers.getExpandableListAdapter().getGroup(0);
         assertEquals("E02", customer.getCustomerRegists().get(0).getEstId());
+    }
+
+    @Test
+    public void aCustomerShowsItsRegistrationLogAndTakesAFollowUp() {
+        server.store().table("customers").add(com.google.gson.JsonParser.parseString("{Id: 3, StaffNo: '1001', UserName: '孙女士',"
+                + " Mobile: '13600004444', Status: 1, CreateTime: '2026-11-01T09:00:00', UpdateTime: '2026-11-01T09:00:00'}"));
+        server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 5, EstId: 'E01', EstName: '滨江花园',"
+                + " CustomerName: '孙女士', CustomerMobile: '13600004444', StaffNo: '1001', RegistStatus: 10, RegistStatusName: '已报备',"
+                + " DisplayStatus: 1, ShowdtOrLog: 1, RegistTime: '2026-11-02T09:00:00', ExpirationTime: '2026-12-02T09:00:00',"
+                + " LastUpdateTime: '2026-11-02T09:00:00'}"));
+        server.store().table("regLogs").add(com.google.gson.JsonParser.parseString("{Id: 1, RegId: 5, CurrentStatus: 10,"
+                + " CurrentStatusName: '已报备', LogContent: '报备成功', CreateTime: '2026-11-02T09:00:00', LogTarget: 1}"));
+        tab();
+        Host.idleUntil(() -> names().equals(List.of("孙女士")));
+        customers.performItemClick(null, 1, 1);
+        Activity detail = Host.follow(main);
+        ListView log = (ListView) detail.findViewById(R.id.clientFragment01).findViewById(R.id.listView);
+        Host.idleUntil(() -> log.getAdapter() != null && Host.rows(log).stream()
+                .anyMatch(row -> "报备成功".equals(((com.jalratix.newprop.liandongTest.bean.RegLog) row).getLogContent())));
+
+        detail.findViewById(R.id.tTab02).performClick();
+        Activity note = Host.click(detail, R.id.addText01);
+        assertTrue(note instanceof GenJinActivity);
+        shadowOf(note).setCurrentFocus(note.findViewById(R.id.content)); // as the window gives it on a device
+        note.findViewById(R.id.right).performClick();
+        assertEquals("还未输入您的跟进记录", ShadowToast.getTextOfLatestToast());
+        ((EditText) note.findViewById(R.id.content)).setText("客户周末再看一次");
+        note.findViewById(R.id.right).performClick();
+        Host.idleUntil(note::isFinishing);
+        Host.returnResult(detail, note);
+        ListView notes = (ListView) detail.findViewById(R.id.clientFragment02).findViewById(R.id.listView);
+        Host.idleUntil(() -> notes.getAdapter() != null && Host.rows(notes).size() == 1);
+        assertEquals("客户周末再看一次", ((com.jalratix.newprop.liandongTest.bean.CustomerFollow) Host.rows(notes).get(0)).getLogContent());
     }
 }
