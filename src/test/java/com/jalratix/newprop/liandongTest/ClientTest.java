@@ -35,7 +35,7 @@ import java.util.List;
 
 import webapi.Server;
 
-/** Customers: J34 the customers tab, J35 adding one, J37 viewing one, J38 editing one, J39 deleting one, J40 following one up, J41 registering one to an estate. */
+/** Customers: J34 the customers tab, J35 adding one, J36 importing contacts, J37 viewing one, J38 editing one, J39 deleting one, J40 following one up, J41 registering one to an estate. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
     private Server server;
@@ -199,5 +199,46 @@ public class ClientTest {
         ListView notes = (ListView) detail.findViewById(R.id.clientFragment02).findViewById(R.id.listView);
         Host.idleUntil(() -> notes.getAdapter() != null && Host.rows(notes).size() == 1);
         assertEquals("客户周末再看一次", ((com.jalratix.newprop.liandongTest.bean.CustomerFollow) Host.rows(notes).get(0)).getLogContent());
+    }
+
+    /** The phone's contacts: one already a customer, one written with its country code. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[] {1, "周先生", "135 0000 0001", "zhou"});
+            cursor.addRow(new Object[] {2, "吴女士", "+8613500000002", "wu"});
+            cursor.addRow(new Object[] {3, "王先生", "13800001111", "wang"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void contactsNotYetCustomersAreImportedWhenTicked() {
+        org.robolectric.Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+        server.store().table("customers").add(com.google.gson.JsonParser.parseString("{Id: 1, StaffNo: '1001', UserName: '王先生',"
+                + " Mobile: '13800001111', Status: 1, CreateTime: '2026-11-01T09:00:00', UpdateTime: '2026-11-01T09:00:00'}"));
+        tab();
+        main.findViewById(R.id.client_frag).findViewById(R.id.addLay).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Activity contacts = Host.follow(main);
+        ListView list = contacts.findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && Host.rows(list).size() == 2);
+        contacts.findViewById(R.id.commit).performClick();
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+
+        list.getAdapter().getView(1, null, list).performClick();
+        contacts.findViewById(R.id.commit).performClick();
+        Host.idleUntil(contacts::isFinishing);
+        assertEquals(2, server.store().table("customers").size());
+        JsonObject imported = server.store().table("customers").get(1).getAsJsonObject();
+        assertEquals("13500000002", imported.get("Mobile").getAsString());
     }
 }
