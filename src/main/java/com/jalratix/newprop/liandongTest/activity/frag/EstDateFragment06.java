@@ -92,7 +92,7 @@ public class EstDateFragment06 extends BaseFrag {
         } else {
             getReplyBul = new GetReplyBul(getActivity(), this);
             getReplyBul.setEstId(obj.toString());
-            getReplyBul.setReplyType(1);
+            getReplyBul.setReplyType(21);
             loadingDlg();
             reset();
         }

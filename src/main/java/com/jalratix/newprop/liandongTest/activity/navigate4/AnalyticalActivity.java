@@ -185,6 +185,8 @@ public class AnalyticalActivity extends BaseFragAct implements View.OnClickListe
         tabView1.setOnClickListener(this);
         tabView2.setOnClickListener(this);
         tabView3.setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        title.setOnClickListener(this);
 
         // The start index is not range-checked here; an index outside the estate list makes the
         // title lookup below throw.
