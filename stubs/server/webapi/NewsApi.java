@@ -11,6 +11,10 @@ import java.util.List;
 class NewsApi {
 	static void register(Server server) {
 		Store store = server.store();
+		server.on("POST", "Info", true, req -> publish(store, req, "infos", "Info", "InfoImgIds", "InfoImgs",
+				new String[] {"InfoTitle", "InfoType", "InfoContent"}));
+		server.on("POST", "Activity", true, req -> publish(store, req, "activities", "Act", "ActImgIds", "ActImgs",
+				new String[] {"ActTitle", "ValidBegin", "ValidEnd", "ActContent", "ActTags"}));
 		server.on("GET", "Info", true, req -> {
 			String me = req.staff().get("StaffNo").getAsString();
 			if (req.has("id")) {
@@ -76,6 +80,51 @@ class NewsApi {
 	static boolean follows(Store store, String staffNo, String estId) {
 		return !Rows.of(store.table("followEstates"), f -> staffNo.equals(Rows.str(f, "StaffNo"))
 				&& estId.equals(Rows.str(f, "EstId"))).isEmpty();
+	}
+
+	/**
+	 * A manager of the estate publishes news or an activity: the required fields (an activity's prizes may be
+	 * left out), the uploaded images by id, now as its ModDate.
+	 */
+	private static Reply publish(Store store, Req req, String table, String kind, String imgIds, String imgs, String[] keys) {
+		JsonObject me = req.staff();
+		JsonObject estate = store.estate(req.str("EstId"));
+		if (estate == null || !estate.getAsJsonArray("Managers").toString().contains("\"" + Rows.str(me, "StaffNo") + "\"")) {
+			return Reply.error(403, "您不是该楼盘的管理员");
+		}
+		for (String key : keys) {
+			if (!req.has(key)) {
+				return Reply.error(400, "缺少" + key);
+			}
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty(kind + "Id", kind.charAt(0) + String.format("%02d", store.table(table).size() + 1));
+		row.addProperty("EstId", req.str("EstId"));
+		for (String key : keys) {
+			row.addProperty(key, req.str(key));
+		}
+		for (String key : new String[] {"CashPrizes", "OtherPrizes"}) {
+			if ("Act".equals(kind) && req.has(key)) {
+				row.addProperty(key, req.str(key));
+			}
+		}
+		JsonArray images = new JsonArray();
+		if (req.json(imgIds) != null && req.json(imgIds).isJsonArray()) {
+			for (com.google.gson.JsonElement id : req.json(imgIds).getAsJsonArray()) {
+				JsonObject img = new JsonObject();
+				img.addProperty("ImgId", id.getAsString());
+				img.addProperty(kind + "Id", Rows.str(row, kind + "Id"));
+				img.addProperty("ImgUrl", "http://mobile.example/img/upload" + id.getAsString() + ".jpg");
+				images.add(img);
+			}
+		}
+		row.add(imgs, images);
+		row.addProperty("IsOnline", true);
+		row.addProperty("StaffNo", Rows.str(me, "StaffNo"));
+		row.addProperty("CityCode", Rows.str(me, "CityCode"));
+		row.addProperty("ModDate", Rows.now());
+		store.table(table).add(row);
+		return Reply.ok("Info".equals(kind) ? info(store, row) : act(store, row));
 	}
 
 	static JsonObject info(Store store, JsonObject info) {

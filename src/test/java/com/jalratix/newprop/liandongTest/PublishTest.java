@@ -1,0 +1,91 @@
+package com.jalratix.newprop.liandongTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalratix.newprop.liandongTest.activity.navigate2.EstDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.ReleaseActActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.ReleaseInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import webapi.Server;
+
+/** A manager of an estate publishes: J46 news, J47 an activity. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private Server server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.server();
+        main = Host.logIn("1001");
+    }
+
+    /** The manager's menu of the estate, with its item picked. */
+    private Activity menu(String estId, int item) {
+        Intent intent = new Intent(main, EstDetailActivity.class);
+        intent.putExtra("ESTID", estId);
+        Activity estate = Host.start(intent);
+        ImageView manage = estate.findViewById(R.id.imgFollow);
+        Host.idleUntil(() -> shadowOf(manage.getDrawable()).getCreatedFromResId() == R.drawable.ic_est_wright_w);
+        manage.performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, item, item);
+        return Host.follow(estate);
+    }
+
+    @Test
+    public void newsIsPublishedWithItsType() {
+        Activity release = menu("E01", 0);
+        assertTrue(release instanceof ReleaseInfoActivity);
+        ((EditText) release.findViewById(R.id.eTitle)).setText("本周末开放样板间");
+        ((EditText) release.findViewById(R.id.eContent)).setText("欢迎带客户参观。");
+        release.findViewById(R.id.right).performClick();
+        assertEquals("请选择消息分类", ShadowToast.getTextOfLatestToast());
+        release.findViewById(R.id.type_lay).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        release.findViewById(R.id.right).performClick();
+        Host.idleUntil(release::isFinishing);
+        JsonObject info = server.store().table("infos").get(server.store().table("infos").size() - 1).getAsJsonObject();
+        assertEquals("本周末开放样板间", info.get("InfoTitle").getAsString());
+        assertEquals("E01", info.get("EstId").getAsString());
+        assertEquals("楼盘信息", info.get("InfoType").getAsString());
+    }
+
+    @Test
+    public void anActivityIsPublishedWithItsDatesAndTag() {
+        Activity release = menu("E02", 1);
+        assertTrue(release instanceof ReleaseActActivity);
+        ((EditText) release.findViewById(R.id.eTitle)).setText("带看送好礼");
+        ((EditText) release.findViewById(R.id.eContent)).setText("带看即送购物卡。");
+        release.findViewById(R.id.start_lay).performClick();
+        ((ReleaseActActivity) release).onPickListener("2027-01-01"); // the picker's choice
+        release.findViewById(R.id.right).performClick();
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
+        release.findViewById(R.id.end_lay).performClick();
+        ((ReleaseActActivity) release).onPickListener("2027-01-31");
+        release.findViewById(R.id.actTypeLay).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        release.findViewById(R.id.right).performClick();
+        Host.idleUntil(release::isFinishing);
+        JsonObject act = server.store().table("activities").get(server.store().table("activities").size() - 1).getAsJsonObject();
+        assertEquals("带看送好礼", act.get("ActTitle").getAsString());
+        assertEquals("2027-01-31T00:00:00", act.get("ValidEnd").getAsString());
+        assertEquals("带看有奖", act.get("ActTags").getAsString());
+
+    }
+}
