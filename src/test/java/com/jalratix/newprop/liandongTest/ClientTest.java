@@ -91,6 +91,8 @@ public class ClientTest {
         customers.performItemClick(null, 1, 1);
         Activity detail = Host.follow(main);
         assertTrue(detail instanceof ClientDetailActivity);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog(); // until the customer is loaded
+        Host.idleUntil(() -> !loading.isShowing());
         detail.findViewById(R.id.right).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
