@@ -86,6 +86,8 @@ public class EstListTest {
         assertTrue(ld instanceof LdActivity);
         ListView list = (ListView) ld.findViewById(R.id.content).findViewById(R.id.listView);
         Host.idleUntil(() -> list.getAdapter() != null && names(list).size() == 10);
+        long loaded = System.currentTimeMillis() + 2000; // the districts of the cities load one city after another
+        Host.idleUntil(() -> System.currentTimeMillis() > loaded);
 
         ld.findViewById(R.id.topfilter01).performClick();
         Host.pick(R.id.popList1, "杭州");
