@@ -105,7 +105,7 @@ public class ClientTest {
     }
 
     @Test
-    public void aCustomerIsEdited() {
+    public void aCustomerIsFoundByMobileAndEdited() {
         JsonObject customer = new JsonObject();
         customer.addProperty("Id", 7);
         customer.addProperty("StaffNo", "1001");
@@ -115,7 +115,13 @@ public class ClientTest {
         customer.addProperty("CreateTime", "2026-12-01T10:00:00");
         customer.addProperty("UpdateTime", "2026-12-01T10:00:00");
         server.store().table("customers").add(customer);
+        server.store().table("customers").add(com.google.gson.JsonParser.parseString("{Id: 8, StaffNo: '1001', UserName: '钱先生',"
+                + " Mobile: '13900003333', Status: 1, CreateTime: '2026-11-01T09:00:00', UpdateTime: '2026-11-01T09:00:00'}"));
         tab();
+        Host.idleUntil(() -> names().equals(List.of("李女士", "钱先生")));
+        EditText search = main.findViewById(R.id.client_frag).findViewById(R.id.searchViewEx).findViewById(R.id.input);
+        search.setText("2222");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Host.idleUntil(() -> names().equals(List.of("李女士")));
         customers.performItemClick(null, 1, 1);
         Activity detail = Host.follow(main);
