@@ -21,6 +21,31 @@ class EstateApi {
 			}
 			return Reply.page(rows, 0, rows.size());
 		});
+		server.on("GET", "EstReport", true, req -> {
+			// each estate's registrations by stage (status tens: 1 registered .. 5 closed) and its records, in the order asked
+			List<JsonElement> rows = new ArrayList<>();
+			for (String id : req.str("estIds").split(",")) {
+				JsonObject data = view(store, store.estate(id)).getAsJsonObject("EstData");
+				JsonObject report = new JsonObject();
+				report.addProperty("EstId", id);
+				String[] stages = {"Baobei", "Laifang", "Renchou", "Rengou", "Chengjiao"};
+				for (int stage = 1; stage <= stages.length; stage++) {
+					int tens = stage;
+					report.addProperty(stages[stage - 1], Rows.of(store.table("regists"), r -> id.equals(Rows.str(r, "EstId"))
+							&& r.get("RegistStatus").getAsInt() / 10 == tens).size());
+				}
+				report.add("RegAll", data.get("RegCnt"));
+				report.add("Laidian", data.get("LaiDianCnt"));
+				report.add("Fenxiang", data.get("RepostCnt"));
+				report.add("Liulan", data.get("VisitCnt"));
+				report.add("Guanzhu", data.get("FollowCnt"));
+				report.add("Zan", data.get("AttitudesCnt"));
+				report.addProperty("Pinglun", Rows.of(store.table("replies"), r -> id.equals(Rows.str(r, "EstId"))
+						&& "21".equals(Rows.str(r, "ReplyType"))).size());
+				rows.add(report);
+			}
+			return Reply.page(rows, 0, rows.size());
+		});
 		server.on("GET", "FollowEstate", true, req -> {
 			String me = req.staff().get("StaffNo").getAsString();
 			List<JsonObject> rows = new ArrayList<>();

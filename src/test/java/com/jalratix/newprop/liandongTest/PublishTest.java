@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate2.EstDetailActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate4.EstReportActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate4.ReleaseActActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate4.ReleaseInfoActivity;
 
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** A manager of an estate publishes: J46 news, J47 an activity. */
+/** A manager of estates: J42 the report dashboard, J46 publishing news, J47 publishing an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private Server server;
@@ -87,5 +90,35 @@ public class PublishTest {
         assertEquals("2027-01-31T00:00:00", act.get("ValidEnd").getAsString());
         assertEquals("带看有奖", act.get("ActTags").getAsString());
 
+    }
+
+    @Test
+    public void theDashboardCountsEachManagedEstatesRecords() {
+        server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 1, EstId: 'E01', RegistStatus: 10}"));
+        server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 2, EstId: 'E01', RegistStatus: 21}"));
+        server.store().table("calls").add(com.google.gson.JsonParser.parseString("{EstId: 'E01'}"));
+        Activity again = Host.logIn("1001");
+        again.findViewById(R.id.lay_04).performClick();
+        View entry = again.findViewById(R.id.lay_analytical);
+        Host.idleUntil(() -> { // once my estates are known
+            entry.performClick();
+            return shadowOf(again).peekNextStartedActivity() != null;
+        });
+        Activity dashboard = Host.follow(again);
+        assertTrue(dashboard instanceof EstReportActivity);
+        android.view.ViewGroup pages = dashboard.findViewById(R.id.viewPager);
+        View[] page = new View[1];
+        Host.idleUntil(() -> {
+            for (int k = 0; k < pages.getChildCount(); k++) {
+                if ("滨江花园".equals(((TextView) pages.getChildAt(k).findViewById(R.id.estName)).getText().toString())) {
+                    page[0] = pages.getChildAt(k);
+                }
+            }
+            return page[0] != null && "1".equals(((TextView) page[0].findViewById(R.id.t1Group01)).getText().toString());
+        });
+        assertEquals("1", ((TextView) page[0].findViewById(R.id.t1Group02)).getText().toString());
+        assertEquals("2", ((TextView) page[0].findViewById(R.id.t1Group06)).getText().toString());
+        assertEquals("1", ((TextView) page[0].findViewById(R.id.t2Group01)).getText().toString());
+        assertEquals("1", ((TextView) page[0].findViewById(R.id.t2Group06)).getText().toString()); // the seed review of E01
     }
 }
