@@ -79,14 +79,6 @@ class RegApi {
 			log.addProperty("LogTarget", 1);
 			store.table("regLogs").add(log);
 
-			if (Rows.of(store.table("followEstates"), f -> Rows.str(me, "StaffNo").equals(Rows.str(f, "StaffNo"))
-					&& req.str("EstId").equals(Rows.str(f, "EstId"))).isEmpty()) {
-				JsonObject follow = new JsonObject();
-				follow.addProperty("StaffNo", Rows.str(me, "StaffNo"));
-				follow.addProperty("EstId", req.str("EstId"));
-				follow.addProperty("ModDate", Rows.now());
-				store.table("followEstates").add(follow);
-			}
 			if (Rows.of(store.table("customers"), c -> Rows.str(me, "StaffNo").equals(Rows.str(c, "StaffNo"))
 					&& mobile.equals(Rows.str(c, "Mobile"))).isEmpty()) {
 				JsonObject customer = new JsonObject();

@@ -164,7 +164,8 @@ public class ClientTest {
         ((RegistActivity) regist).onPickListener(LocalDate.now().plusDays(1) + "-下午");
         regist.findViewById(R.id.commit).performClick();
         Host.idleUntil(regist::isFinishing);
-        assertEquals("报备成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("报备成功"));
+        Host.idleUntil(() -> server.store().table("followEstates").toString().contains("E02"));
 
         JsonObject stored = server.store().table("regists").get(0).getAsJsonObject();
         assertEquals("13700003333", stored.get("CustomerMobile").getAsString());
