@@ -1,6 +1,7 @@
 package webapi;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ class NewsApi {
 		}
 		JsonArray images = new JsonArray();
 		if (req.json(imgIds) != null && req.json(imgIds).isJsonArray()) {
-			for (com.google.gson.JsonElement id : req.json(imgIds).getAsJsonArray()) {
+			for (JsonElement id : req.json(imgIds).getAsJsonArray()) {
 				JsonObject img = new JsonObject();
 				img.addProperty("ImgId", id.getAsString());
 				img.addProperty(kind + "Id", Rows.str(row, kind + "Id"));

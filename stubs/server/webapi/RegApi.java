@@ -93,9 +93,7 @@ class RegApi {
 				customer.addProperty("UpdateTime", Rows.iso());
 				store.table("customers").add(customer);
 			}
-			JsonObject answer = regist.deepCopy();
-			answer.addProperty("RegId", String.valueOf(regist.get("RegId").getAsInt()));
-			return Reply.ok(answer).withMessage("报备成功");
+			return Reply.ok(regist).withMessage("报备成功");
 		});
 		server.on("GET", "RegLog", true, req -> {
 			List<JsonObject> logs = Rows.of(store.table("regLogs"), l -> req.str("regId").equals(Rows.str(l, "RegId")));
