@@ -60,7 +60,9 @@ public class MineTest {
         Activity again = Host.logIn("1001");
         again.findViewById(R.id.lay_04).performClick();
         // my review, and the seed review I commented on
-        Host.idleUntil(() -> "2".equals(((TextView) again.findViewById(R.id.tReplyNum)).getText().toString()));
+        Host.idleUntil(() -> "2".equals(((TextView) again.findViewById(R.id.tReplyNum)).getText().toString())
+                && ((TextView) again.findViewById(R.id.tFollowEstNum)).getText().length() > 0
+                && ((TextView) again.findViewById(R.id.tFollowActNum)).getText().length() > 0);
         assertEquals("2", ((TextView) again.findViewById(R.id.tFollowEstNum)).getText().toString());
         assertEquals("1", ((TextView) again.findViewById(R.id.tFollowActNum)).getText().toString());
         assertEquals("张伟", ((TextView) again.findViewById(R.id.username)).getText().toString());
