@@ -49,6 +49,11 @@ public class Reply {
 		return new Reply(code, message, JsonNull.INSTANCE, 0, 0);
 	}
 
+	/** The data as given, with the count of all rows it was taken from. */
+	public static Reply list(JsonArray data, int allCnt) {
+		return new Reply(200, "", data, 0, allCnt);
+	}
+
 	/** Rows index .. index + count of all rows; a count of 0 asks only for the total. */
 	public static Reply page(List<? extends JsonElement> rows, int index, int count) {
 		JsonArray data = new JsonArray();

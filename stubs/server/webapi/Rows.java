@@ -60,6 +60,10 @@ class Rows {
 
 	/** Now as the app's ISO date and time, yyyy-MM-ddTHH:mm:ss. */
 	static String iso() {
-		return java.time.LocalDateTime.now().withNano(0).toString();
+		return iso(java.time.LocalDateTime.now());
+	}
+
+	static String iso(java.time.LocalDateTime time) {
+		return time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
 	}
 }

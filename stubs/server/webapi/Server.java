@@ -49,6 +49,7 @@ public class Server {
 		ContactApi.register(this);
 		ImageApi.register(this);
 		CustomerApi.register(this);
+		ReportApi.register(this);
 	}
 
 	/** Starts on the given loopback port, or on a free one for 0. */

@@ -3,7 +3,7 @@ package webapi;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Login by staff number or e-mail, the session check, the own mobile, push settings, events and feedback. */
+/** Login by staff number or e-mail, the session check, the staff search, the own mobile, push settings, events and feedback. */
 class StaffApi {
 	static void register(Server server) {
 		Store store = server.store();
@@ -25,6 +25,18 @@ class StaffApi {
 				}
 			}
 			return Reply.error(400, "用户名或密码错误");
+		});
+		server.on("GET", "StaffSearch", true, req -> {
+			// CanReg=1 is sent as on the estate search and means nothing here
+			String key = req.has("key") ? req.str("key") : "";
+			java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+			for (JsonElement e : store.table("staff")) {
+				JsonObject staff = e.getAsJsonObject();
+				if (Rows.str(staff, "CnName").contains(key) || Rows.str(staff, "StaffNo").contains(key) || Rows.str(staff, "Mobile").contains(key)) {
+					rows.add(Store.publicStaff(staff));
+				}
+			}
+			return Reply.page(rows, req.integer("_index", 0), req.integer("_rCnt", 10));
 		});
 		server.on("POST", "Staff", true, req -> {
 			JsonObject staff = req.staff();

@@ -155,6 +155,33 @@ public class Host {
         return main;
     }
 
+    /** Logs in as 1001, who manages estates, and opens the report dashboard from the me tab. */
+    public static Activity dashboard() {
+        Activity main = logIn("1001");
+        main.findViewById(R.id.lay_04).performClick();
+        View entry = main.findViewById(R.id.lay_analytical);
+        idleUntil(() -> { // once my estates are known
+            entry.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return follow(main);
+    }
+
+    /** The dashboard's page of the estate, once its counts are shown. */
+    public static View page(Activity dashboard, String estName) {
+        ViewGroup pages = dashboard.findViewById(R.id.viewPager);
+        View[] page = new View[1];
+        idleUntil(() -> {
+            for (int k = 0; k < pages.getChildCount(); k++) {
+                if (estName.equals(((TextView) pages.getChildAt(k).findViewById(R.id.estName)).getText().toString())) {
+                    page[0] = pages.getChildAt(k);
+                }
+            }
+            return page[0] != null && ((TextView) page[0].findViewById(R.id.t1Group06)).getText().length() > 0;
+        });
+        return page[0];
+    }
+
     /** The activities started so far and not yet followed, oldest first; they are taken off the queue. */
     public static List<String> started(Activity any) {
         List<String> names = new ArrayList<>();

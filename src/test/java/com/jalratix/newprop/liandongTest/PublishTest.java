@@ -97,28 +97,13 @@ public class PublishTest {
         server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 1, EstId: 'E01', RegistStatus: 10}"));
         server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 2, EstId: 'E01', RegistStatus: 21}"));
         server.store().table("calls").add(com.google.gson.JsonParser.parseString("{EstId: 'E01'}"));
-        Activity again = Host.logIn("1001");
-        again.findViewById(R.id.lay_04).performClick();
-        View entry = again.findViewById(R.id.lay_analytical);
-        Host.idleUntil(() -> { // once my estates are known
-            entry.performClick();
-            return shadowOf(again).peekNextStartedActivity() != null;
-        });
-        Activity dashboard = Host.follow(again);
+        Activity dashboard = Host.dashboard();
         assertTrue(dashboard instanceof EstReportActivity);
-        android.view.ViewGroup pages = dashboard.findViewById(R.id.viewPager);
-        View[] page = new View[1];
-        Host.idleUntil(() -> {
-            for (int k = 0; k < pages.getChildCount(); k++) {
-                if ("滨江花园".equals(((TextView) pages.getChildAt(k).findViewById(R.id.estName)).getText().toString())) {
-                    page[0] = pages.getChildAt(k);
-                }
-            }
-            return page[0] != null && "1".equals(((TextView) page[0].findViewById(R.id.t1Group01)).getText().toString());
-        });
-        assertEquals("1", ((TextView) page[0].findViewById(R.id.t1Group02)).getText().toString());
-        assertEquals("2", ((TextView) page[0].findViewById(R.id.t1Group06)).getText().toString());
-        assertEquals("1", ((TextView) page[0].findViewById(R.id.t2Group01)).getText().toString());
-        assertEquals("1", ((TextView) page[0].findViewById(R.id.t2Group06)).getText().toString()); // the seed review of E01
+        View page = Host.page(dashboard, "滨江花园");
+        assertEquals("1", ((TextView) page.findViewById(R.id.t1Group01)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.t1Group02)).getText().toString());
+        assertEquals("2", ((TextView) page.findViewById(R.id.t1Group06)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.t2Group01)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.t2Group06)).getText().toString()); // the seed review of E01
     }
 }
