@@ -2,6 +2,7 @@ package webapi;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -14,7 +15,7 @@ class EstateApi {
 		server.on("GET", "MyEst", true, req -> {
 			String me = req.staff().get("StaffNo").getAsString();
 			List<JsonElement> rows = new ArrayList<>();
-			for (JsonObject estate : Rows.of(store.table("estates"), e -> e.getAsJsonArray("Managers").toString().contains("\"" + me + "\""))) {
+			for (JsonObject estate : Rows.of(store.table("estates"), e -> manages(e, me))) {
 				if (!req.has("estId") || req.str("estId").equals(Rows.str(estate, "EstId"))) {
 					rows.add(view(store, estate));
 				}
@@ -132,6 +133,11 @@ class EstateApi {
 		});
 		server.on("GET", "EstType", true, req -> Reply.ok(store.object("app").get("EstType")));
 		server.on("GET", "Dept", true, req -> Reply.ok(store.table("depts")));
+	}
+
+	/** Whether the staff member manages the estate (a null estate has no managers). */
+	static boolean manages(JsonObject estate, String staffNo) {
+		return estate != null && estate.getAsJsonArray("Managers").contains(new JsonPrimitive(staffNo));
 	}
 
 	/** Whether the estate is online and passes every filter of the list request. */

@@ -90,7 +90,7 @@ class NewsApi {
 	private static Reply publish(Store store, Req req, String table, String kind, String imgIds, String imgs, String[] keys) {
 		JsonObject me = req.staff();
 		JsonObject estate = store.estate(req.str("EstId"));
-		if (estate == null || !estate.getAsJsonArray("Managers").toString().contains("\"" + Rows.str(me, "StaffNo") + "\"")) {
+		if (!EstateApi.manages(estate, Rows.str(me, "StaffNo"))) {
 			return Reply.error(403, "您不是该楼盘的管理员");
 		}
 		for (String key : keys) {

@@ -84,17 +84,7 @@ class RegApi {
 			regist.add("Staff", Store.publicStaff(me));
 			store.table("regists").add(regist);
 
-			JsonObject log = new JsonObject();
-			log.addProperty("Id", store.table("regLogs").size() + 1);
-			log.addProperty("RegId", regist.get("RegId").getAsInt());
-			log.addProperty("LastStatus", 0);
-			log.addProperty("CurrentStatus", 10);
-			log.addProperty("CurrentStatusName", "已报备");
-			log.addProperty("LogContent", "报备成功");
-			log.addProperty("StaffNo", Rows.str(me, "StaffNo"));
-			log.addProperty("CreateTime", Rows.iso());
-			log.addProperty("LogTarget", 1);
-			store.table("regLogs").add(log);
+			log(store, me, regist, 0, "报备成功");
 
 			if (Rows.of(store.table("customers"), c -> Rows.str(me, "StaffNo").equals(Rows.str(c, "StaffNo"))
 					&& mobile.equals(Rows.str(c, "Mobile"))).isEmpty()) {
@@ -115,7 +105,7 @@ class RegApi {
 		server.on("GET", "EstRegist", true, req -> {
 			String me = req.staff().get("StaffNo").getAsString();
 			JsonObject estate = store.estate(req.str("estId"));
-			if (estate == null || !estate.getAsJsonArray("Managers").toString().contains("\"" + me + "\"")) {
+			if (!EstateApi.manages(estate, me)) {
 				return Reply.error(403, "您不是该楼盘的管理员");
 			}
 			List<String> statuses = Arrays.asList(req.has("registstatus") ? req.str("registstatus").split(",") : new String[0]);
@@ -131,7 +121,7 @@ class RegApi {
 			List<JsonObject> found = Rows.of(store.table("regists"), r -> Rows.str(r, "RegId").equals(req.str("RegId")));
 			JsonObject regist = found.isEmpty() ? null : found.get(0);
 			JsonObject estate = regist == null ? null : store.estate(Rows.str(regist, "EstId"));
-			if (estate == null || !estate.getAsJsonArray("Managers").toString().contains("\"" + Rows.str(me, "StaffNo") + "\"")) {
+			if (!EstateApi.manages(estate, Rows.str(me, "StaffNo"))) {
 				return Reply.error(403, "您不是该楼盘的管理员");
 			}
 			int current = regist.get("RegistStatus").getAsInt();
@@ -209,7 +199,7 @@ class RegApi {
 		log.add("StaffNo", me.get("StaffNo"));
 		log.add("Staff", Store.publicStaff(me));
 		log.addProperty("CreateTime", Rows.iso());
-		log.addProperty("LogTarget", 2);
+		log.addProperty("LogTarget", 1);
 		store.table("regLogs").add(log);
 		regist.addProperty("ModDate", Rows.now());
 		regist.addProperty("LastUpdateTime", Rows.iso());

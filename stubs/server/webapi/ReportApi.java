@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /** A managed estate's analytics by day and its detail lists (calls, shares, visits, follows, likes, reviews) by month. */
 class ReportApi {
@@ -139,7 +140,7 @@ class ReportApi {
 	 * The page'th page (from 1, length rows) of the records, newest first, grouped by month (yyyy-MM) with each
 	 * month's count of all records; Page.RAllCnt counts the records.
 	 */
-	private static Reply months(Store store, Req req, String table, java.util.function.Predicate<JsonObject> keep,
+	private static Reply months(Store store, Req req, String table, Predicate<JsonObject> keep,
 			Function<JsonObject, JsonObject> item) {
 		List<JsonObject> rows = Rows.of(store.table(table), keep);
 		Map<String, Integer> counts = new LinkedHashMap<>();

@@ -3,6 +3,9 @@ package webapi;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Login by staff number or e-mail, the session check, the staff search, the own mobile, push settings, events and feedback. */
 class StaffApi {
 	static void register(Server server) {
@@ -29,7 +32,7 @@ class StaffApi {
 		server.on("GET", "StaffSearch", true, req -> {
 			// CanReg=1 is sent as on the estate search and means nothing here
 			String key = req.has("key") ? req.str("key") : "";
-			java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+			List<JsonObject> rows = new ArrayList<>();
 			for (JsonElement e : store.table("staff")) {
 				JsonObject staff = e.getAsJsonObject();
 				if (Rows.str(staff, "CnName").contains(key) || Rows.str(staff, "StaffNo").contains(key) || Rows.str(staff, "Mobile").contains(key)) {

@@ -28,8 +28,8 @@ public class Start {
         Host.server();
         Activity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         Activity screen = Host.follow(welcome);
-        Host.idleUntil(() -> true);
         View root = screen.getWindow().getDecorView();
+        Host.idleUntil(() -> root.getWidth() > 0); // frames are drawn as the clock moves on
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : Host.texts(root)) {
             System.out.println("  " + text);
