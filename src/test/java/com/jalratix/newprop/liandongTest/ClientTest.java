@@ -20,10 +20,13 @@ import com.jalratix.newprop.liandongTest.activity.navigate3.EditClientActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.GenJinActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.RegistActivity;
 import com.jalratix.newprop.liandongTest.bean.Customer;
+import com.jalratix.newprop.liandongTest.util.CameraUtil;
+import com.jalratix.newprop.liandongTest.widget.cropImage.CropImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +74,7 @@ public class ClientTest {
     }
 
     @Test
-    public void aCustomerIsAddedAfterTheChecksListedAndDeleted() {
+    public void aCustomerIsAddedAfterTheChecksListedAndDeleted() throws Exception {
         tab();
         main.findViewById(R.id.client_frag).findViewById(R.id.addLay).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -81,10 +84,26 @@ public class ClientTest {
         save(add, "", "13800001111", "请填写客户姓名");
         save(add, "王先生", "", "请输入手机号");
         save(add, "王先生", "1380000", "您输入的手机号码不正确，请重新输入");
+
+        // a photo taken and cropped goes with the customer
+        Robolectric.setupContentProvider(Host.MediaStore.class, android.provider.MediaStore.AUTHORITY);
+        add.findViewById(R.id.addPhoto).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(shot, "jpg", new java.io.File(CameraUtil.getRealFilePath()));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity crop = Host.follow(add);
+        Host.idleUntil(() -> ((CropImageView) crop.findViewById(R.id.cropImg)).getCropImage() != null);
+        crop.findViewById(R.id.save).performClick();
+        Host.returnResult(add, crop);
+
         save(add, "王先生", "13800001111", null);
         Host.idleUntil(add::isFinishing);
         JsonObject stored = server.store().table("customers").get(0).getAsJsonObject();
         assertEquals("13800001111", stored.get("Mobile").getAsString());
+        assertTrue(stored.get("HeadIcon").getAsString().startsWith("http://mobile.example/img/"));
 
         Host.returnResult(main, add);
         Host.idleUntil(() -> names().equals(List.of("王先生")));
@@ -112,6 +131,7 @@ public class ClientTest {
         customer.addProperty("UserName", "李女士");
         customer.addProperty("Mobile", "13900002222");
         customer.addProperty("Status", 1);
+        customer.addProperty("EstId", "E01");
         customer.addProperty("CreateTime", "2026-12-01T10:00:00");
         customer.addProperty("UpdateTime", "2026-12-01T10:00:00");
         server.store().table("customers").add(customer);
@@ -131,6 +151,7 @@ public class ClientTest {
         Activity edit = Host.follow(detail);
         assertTrue(edit instanceof EditClientActivity);
         assertEquals("李女士", ((EditText) edit.findViewById(R.id.cName)).getText().toString());
+        assertEquals("滨江花园", ((android.widget.TextView) edit.findViewById(R.id.estName)).getText().toString());
         ((EditText) edit.findViewById(R.id.cName)).setText("李小姐");
         edit.findViewById(R.id.right).performClick();
         Host.idleUntil(edit::isFinishing);

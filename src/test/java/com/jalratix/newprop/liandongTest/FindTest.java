@@ -45,11 +45,17 @@ public class FindTest {
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         // the located city comes first
         Host.idleUntil(() -> "上海".equals(((com.jalratix.newprop.liandongTest.bean.EstCity) list.getAdapter().getItem(0)).getCityName()));
-        ((EditText) cities.findViewById(R.id.input)).setText("hz");
+        ((EditText) cities.findViewById(R.id.input)).setText("sh");
         cities.findViewById(R.id.cancel).performClick();
         assertEquals("", ((EditText) cities.findViewById(R.id.input)).getText().toString());
+        Host.idleUntil(() -> list.getAdapter().getCount() == 3);
 
-        list.getWrappedList().performItemClick(null, 2, 3);
+        // the one city the filter shows is taken, and a fix that comes meanwhile leaves the rows as they are
+        ((EditText) cities.findViewById(R.id.input)).setText("hz");
+        Host.idleUntil(() -> list.getAdapter().getCount() == 1);
+        com.jalratix.newprop.liandongTest.location.MyLocation.getLocationClient().start();
+        Host.idleUntil(() -> true);
+        list.getWrappedList().performItemClick(null, 0, 0);
         assertTrue(cities.isFinishing());
         Host.returnResult(main, cities);
         assertEquals(3, CityPrf.getCurrentId(main));

@@ -43,7 +43,7 @@ public class Host {
     /**
      * Starts the replacement server once for the JVM and sends every http request of the app to it; each test
      * starts from the server's seed data. Each test is also a new process of the app: Robolectric gives it a new application, and the app's static caches of the
-     * old one (preferences, databases, request queues) are dropped, as a process end drops them.
+     * old one (preferences, databases, request queues, the image loader) are dropped, as a process end drops them.
      */
     public static synchronized Server server() throws IOException {
         if (server == null) {
@@ -52,9 +52,14 @@ public class Host {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         server.store().reset();
+        // external storage is mounted, as on every device the app targets
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // The display draws a frame when the clock moves on, as a screen does, so a spinning progress
         // bar does not keep the main looper busy for ever.
         ShadowChoreographer.setPaused(true);
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        }
         for (String name : STATIC_CACHES) {
             try {
                 Class<?> cls = Class.forName(name);
@@ -89,6 +94,52 @@ public class Host {
             "com.jalratix.newprop.liandongTest.db.resovler.DistrictResolver",
             "com.jalratix.newprop.liandongTest.db.resovler.UserInfoResolver",
     };
+
+    /**
+     * The device's media store, in the one call Android makes of it for the app: a camera's output file is
+     * scanned before the camera starts, and named by a content URI.
+     */
+    public static class MediaStore extends android.content.ContentProvider {
+        private int scanned;
+
+        @Override
+        public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.content.ContentUris.withAppendedId(
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ++scanned));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after about 20 s. */
     public static void idleUntil(BooleanSupplier condition) {

@@ -83,6 +83,15 @@ public class LoginTest {
     }
 
     @Test
+    public void anAccountNoLongerAuthorisedIsSentBackToLogin() {
+        Activity main = Host.logIn("1002");
+        server.store().findStaff("SH01", "1002").addProperty("IsAuth", false);
+        Activity again = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Host.idleUntil(again::isFinishing);
+        assertTrue(Host.started(again).contains(LoginActivity.class.getName()));
+    }
+
+    @Test
     public void logOutFromTheMeTab() {
         Activity main = Host.logIn("1001");
         main.findViewById(R.id.lay_04).performClick();

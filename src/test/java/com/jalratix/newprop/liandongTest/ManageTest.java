@@ -128,9 +128,12 @@ public class ManageTest {
         report.findViewById(R.id.topTitle).performClick();
         Host.pick(R.id.popList, "滨江花园");
         assertEquals("滨江花园", ((TextView) report.findViewById(R.id.topTitle)).getText().toString());
-        // each period's fragment loads at once and shows its totals as they arrive; a tab shows its own again
+        // each period's fragment loads at once; the summary is the shown period's, and a tab shows its own
         Host.idleUntil(() -> callsToday(days) && callsToday(monthDays) && callsToday(allDays));
         assertEquals(7, Host.rows(days).size());
+        assertEquals("共来电：1", calls.getText().toString());
+        report.findViewById(R.id.lastDays).performClick();
+        assertEquals("共来电：2", calls.getText().toString());
         report.findViewById(R.id.last7Days).performClick();
         assertEquals("共来电：1", calls.getText().toString());
         report.findViewById(R.id.lastDays).performClick();

@@ -54,7 +54,6 @@ public class MineTest {
     public void theMeTabShowsTheCountsTheServerHolds() {
         server.store().table("followEstates").add(row("StaffNo", "1001", "EstId", "E03", "ModDate", "1700000001"));
         server.store().table("followEstates").add(row("StaffNo", "1001", "EstId", "E04", "ModDate", "1700000002"));
-        server.store().table("followActs").add(row("StaffNo", "1001", "ActId", "A02", "ModDate", "1700000003"));
         server.store().table("replies").add(row("ReplyId", "9001", "RootId", "9001", "ReplyType", "21", "EstId", "E03",
                 "CityCode", "SH01", "StaffNo", "1001", "ReplyContent", "不错", "ModDate", "1700000004"));
         Activity again = Host.logIn("1001");
@@ -97,29 +96,45 @@ public class MineTest {
         JsonObject config = server.store().table("configs").get(0).getAsJsonObject();
         assertFalse(config.get("CommentPush").getAsBoolean());
         assertTrue(config.get("AllInfoPush").getAsBoolean());
+        // news of all estates and of my estates only exclude each other: unticking the one ticked turns news off
+        CheckBox all = (CheckBox) settings.findViewById(R.id.check_allinfo);
+        assertFalse(((CheckBox) settings.findViewById(R.id.check_estinfo)).isChecked());
+        all.performClick();
+        Host.idleUntil(() -> !config.get("AllInfoPush").getAsBoolean() && all.isEnabled());
+        assertFalse(config.get("MyInfoPush").getAsBoolean());
     }
 
-    @Test
-    public void aNewerVersionIsDownloadedWithItsProgressShown() throws Exception {
+    /** Offers a newer version at the url, takes it from the settings and waits for the download's notification. */
+    private Notification download(String url, String text) {
         JsonObject version = server.store().object("app").getAsJsonObject("Version");
         version.addProperty("VerCode", 3);
-        version.addProperty("UpdateUrl", "/apk/liandong.apk");
+        version.addProperty("UpdateUrl", url);
         Activity settings = Host.click(main, R.id.lay_setting);
         settings.findViewById(R.id.ver_lay).performClick();
         Host.dialog("有新版本可用").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
         Host.idleUntil(() -> {
             Notification n = shadowOf(manager).getNotification(1);
-            return n != null && "下载完成，点击安装！".equals(shadowOf(n).getContentText().toString());
+            return n != null && text.equals(shadowOf(n).getContentText().toString());
         });
-        Intent install = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        return shadowOf(manager).getNotification(1);
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedWithItsProgressShown() throws Exception {
+        Intent install = shadowOf(download("/apk/liandong.apk", "下载完成，点击安装！").contentIntent).getSavedIntent();
         try (ZipFile zip = new ZipFile(install.getData().getPath())) {
             assertTrue(zip.getEntry("version.txt") != null);
         }
     }
 
     @Test
-    public void feedbackReachesTheServerAndSharingTheAppSendsItsText() {
+    public void aDownloadTheServerRefusesShowsAsFailed() {
+        download("/apk/missing.apk", "下载失败，请重试！");
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndSharingTheAppSendsItsText() throws Exception {
         Activity suggestion = Host.click(main, R.id.lay_suggestion);
         suggestion.findViewById(R.id.right).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -132,6 +147,10 @@ public class MineTest {
         main.findViewById(R.id.lay_share).performClick();
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(main.getString(R.string.shareContent), share.getStringExtra(Intent.EXTRA_TEXT));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(main.getString(R.string.shareContent), text);
+        // the text carries the app's download link
+        java.net.URL link = new java.net.URL(text.substring(text.indexOf("http://")));
+        assertEquals(200, ((java.net.HttpURLConnection) link.openConnection()).getResponseCode());
     }
 }

@@ -536,14 +536,14 @@ public class MainActivity extends BaseFragAct implements
 				return;
 			}
 			// When the staff is missing, nothing further happens and the dialog is already
-			// dismissed. When the staff is not authorised, login opens but this activity stays
-			// alive.
+			// dismissed. When the staff is not authorised, login opens and this activity finishes.
 			if (null != staff) {
 				boolean isAuth = staff.isIsAuth();
 				if (isAuth) {
 					initData();
 				} else {
 					startActivity(new Intent(this, LoginActivity.class));
+					finish();
 				}
 			}
 

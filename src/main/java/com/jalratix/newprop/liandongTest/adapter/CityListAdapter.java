@@ -236,11 +236,11 @@ public class CityListAdapter extends BaseAdapter implements
     }
 
     /**
-     * Rebinds row 0 in place without calling notifyDataSetChanged, and only if the view has been
-     * created.
+     * Rebinds row 0 in place without calling notifyDataSetChanged, only if the view has been
+     * created and row 0 is the location row (a filtered list may start with a city).
      */
     public void updateFirstRow() {
-        if (firstView != null) {
+        if (firstView != null && !list.isEmpty() && getItemViewType(0) == 0) {
             getView(0, firstView, listView);
         }
     }

@@ -55,6 +55,8 @@ public class DownLoadTask extends AsyncTask<String, Integer, String> {
 						}
 						outputStream.flush();
 					}
+				} else {
+					apkpath_input = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -134,9 +134,11 @@ public class AnalyticalFragment extends BaseFrag implements PullToRefreshListVie
                 return;
             }
             mEstateReport = estateReportBean.getEstateReport();
-            // The callback fires even when the report has no list, and the list and view are then
-            // left unchanged.
-            callBack(mEstateReport);
+            // The callback fires for the fragment shown, even when the report has no list, and the
+            // list and view are then left unchanged; a hidden one re-delivers it when shown.
+            if (!isHidden()) {
+                callBack(mEstateReport);
+            }
             List<DailyReport> temp = mEstateReport.getList();
             if (temp != null) {
                 // A pull-down replaces the list, while a pull-up appends to it. state is set right

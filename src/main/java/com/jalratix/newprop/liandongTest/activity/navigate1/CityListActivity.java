@@ -225,18 +225,18 @@ public class CityListActivity extends BaseFragAct implements AdapterView.OnItemC
 			long id) {
 		// Ids 0 and 1 only mark the placeholder row in its unresolved, unmatched or failed state,
 		// so they cannot be chosen.
-		if (1 == list.get(position).getCityId()
-				|| list.get(position).getCityId() == 0) {
+		EstCity city = (EstCity) adapter.getItem(position);
+		if (1 == city.getCityId()
+				|| city.getCityId() == 0) {
 			// 有虚拟下发的城市Id
 			showToast("很遗憾，该城市信息暂时无法对您开放");
 		} else {
 			// The result is OK only when the chosen city differs from the saved one, so the caller
 			// can skip a reload when nothing changed.
-			if (CityPrf.getCurrentId(this) != list.get(position).getCityId()) {
+			if (CityPrf.getCurrentId(this) != city.getCityId()) {
 				// 改变了城市,
-				CityPrf.setCurrent(this, list.get(position).getCityId(), list
-						.get(position).getCityName(),
-						list.get(position).isIsOwn());
+				CityPrf.setCurrent(this, city.getCityId(), city.getCityName(),
+						city.isIsOwn());
 				setResult(Activity.RESULT_OK);
 			}
 			finish();
