@@ -165,6 +165,10 @@ class CustomerApi {
 	/** The customer with its registrations, newest first, or none. */
 	private static JsonObject view(Store store, String me, JsonObject customer, boolean regists) {
 		JsonObject view = customer.deepCopy();
+		JsonObject estate = store.estate(Rows.str(customer, "EstId"));
+		if (estate != null) {
+			view.add("EstName", estate.get("EstName"));
+		}
 		List<JsonObject> rows = regists ? Rows.of(store.table("regists"), r -> me.equals(Rows.str(r, "StaffNo"))
 				&& Rows.str(customer, "Mobile").equals(Rows.str(r, "CustomerMobile"))) : new ArrayList<>();
 		rows.sort(Comparator.comparing((JsonObject r) -> Rows.str(r, "RegistTime")).reversed());

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,17 +24,19 @@ class EstateApi {
 			return Reply.page(rows, 0, rows.size());
 		});
 		server.on("GET", "EstReport", true, req -> {
-			// each estate's registrations by stage (status tens: 1 registered .. 5 closed) and its records, in the order asked
+			// each estate's registrations by stage, counted as the stage's list shows them (registered 10, 11 and 13,
+			// then 21 visited .. 51 closed), and its records, in the order asked
 			List<JsonElement> rows = new ArrayList<>();
 			for (String id : req.str("estIds").split(",")) {
 				JsonObject data = view(store, store.estate(id)).getAsJsonObject("EstData");
 				JsonObject report = new JsonObject();
 				report.addProperty("EstId", id);
 				String[] stages = {"Baobei", "Laifang", "Renchou", "Rengou", "Chengjiao"};
-				for (int stage = 1; stage <= stages.length; stage++) {
-					int tens = stage;
-					report.addProperty(stages[stage - 1], Rows.of(store.table("regists"), r -> id.equals(Rows.str(r, "EstId"))
-							&& r.get("RegistStatus").getAsInt() / 10 == tens).size());
+				String[] shown = {"10,11,13", "21", "31", "41", "51"};
+				for (int stage = 0; stage < stages.length; stage++) {
+					List<String> statuses = Arrays.asList(shown[stage].split(","));
+					report.addProperty(stages[stage], Rows.of(store.table("regists"), r -> id.equals(Rows.str(r, "EstId"))
+							&& statuses.contains(Rows.str(r, "RegistStatus"))).size());
 				}
 				report.add("RegAll", data.get("RegCnt"));
 				report.add("Laidian", data.get("LaiDianCnt"));
@@ -168,8 +171,8 @@ class EstateApi {
 			return false;
 		}
 		if (req.has("_roomCnt")) {
-			double minPrice = Double.parseDouble(req.str("_minPrice")) / 10000;
-			double maxPrice = Double.parseDouble(req.str("_maxPrice")) / 10000;
+			double minPrice = Double.parseDouble(req.str("_minPrice"));
+			double maxPrice = Double.parseDouble(req.str("_maxPrice"));
 			if (maxPrice > 0 && Double.parseDouble(Rows.str(e, "MinPrice")) > maxPrice
 					|| Double.parseDouble(Rows.str(e, "MaxPrice")) < minPrice) {
 				return false;

@@ -40,20 +40,19 @@ class NewsApi {
 			for (JsonObject act : Rows.of(store.table("activities"), a -> inCity(store, req, Rows.str(a, "EstId"))
 					&& (!req.has("EstId") || req.str("EstId").equals(Rows.str(a, "EstId")))
 					&& (tags == null || tags.contains(Rows.str(a, "ActTags")))
-					&& (!req.has("title") || Rows.str(a, "ActTitle").contains(req.str("title"))))) {
+					&& (!req.has("title") || Rows.str(a, "ActTitle").contains(req.str("title"))
+							|| Rows.str(store.estate(Rows.str(a, "EstId")), "EstName").contains(req.str("title"))))) {
 				rows.add(act(store, act));
 			}
 			return Rows.page(req, rows);
 		});
 		server.on("GET", "FollowAct", true, req -> {
+			// the activities of the estates I follow
 			String me = req.staff().get("StaffNo").getAsString();
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject follow : Rows.of(store.table("followActs"), f -> me.equals(Rows.str(f, "StaffNo")))) {
-				JsonObject act = act(store, find(store.table("activities"), "ActId", Rows.str(follow, "ActId")));
-				act.add("ModDate", follow.get("ModDate"));
-				if (!req.has("title") || Rows.str(act, "ActTitle").contains(req.str("title"))) {
-					rows.add(act);
-				}
+			for (JsonObject act : Rows.of(store.table("activities"), a -> follows(store, me, Rows.str(a, "EstId"))
+					&& (!req.has("title") || Rows.str(a, "ActTitle").contains(req.str("title"))))) {
+				rows.add(act(store, act));
 			}
 			return Rows.page(req, rows);
 		});
@@ -105,8 +104,8 @@ class NewsApi {
 			row.addProperty(key, req.str(key));
 		}
 		for (String key : new String[] {"CashPrizes", "OtherPrizes"}) {
-			if ("Act".equals(kind) && req.has(key)) {
-				row.addProperty(key, req.str(key));
+			if ("Act".equals(kind)) {
+				row.addProperty(key, req.has(key) ? req.str(key) : "");
 			}
 		}
 		JsonArray images = new JsonArray();
@@ -120,6 +119,7 @@ class NewsApi {
 			}
 		}
 		row.add(imgs, images);
+		row.addProperty("ShareUrl", "http://mobile.example/share/" + kind.toLowerCase() + "/" + Rows.str(row, kind + "Id"));
 		row.addProperty("IsOnline", true);
 		row.addProperty("StaffNo", Rows.str(me, "StaffNo"));
 		row.addProperty("CityCode", Rows.str(me, "CityCode"));

@@ -78,8 +78,18 @@ class ReplyApi {
 			reply.addProperty("ModDate", Rows.now());
 			store.table("replies").add(reply);
 			if (!"21".equals(type)) {
+				// the notice: the estate, this reply and the one it answers (a reply's comment, else the review)
+				JsonObject estate = store.estate(req.str("EstId"));
+				JsonObject est = new JsonObject();
+				for (String key : new String[] {"EstId", "EstName", "EstType", "EstTags"}) {
+					est.add(key, estate.get(key));
+				}
+				est.add("adName", estate.get("AdName"));
+				JsonObject replyTo = review(store, req.str("ReplyToId"));
 				JsonObject content = new JsonObject();
-				content.add("Reply", view(store, reply));
+				content.add("Est", est);
+				content.add("Reply", flat(store, reply));
+				content.add("ReplyTo", flat(store, "23".equals(type) && replyTo != null ? replyTo : review(store, req.str("RootId"))));
 				String to = req.has("ReplyToStaffNo") ? req.str("ReplyToStaffNo") : Rows.str(review(store, req.str("RootId")), "StaffNo");
 				if (!to.equals(staff.get("StaffNo").getAsString())) {
 					PushApi.notify(store, to, 2, "22".equals(type) ? 22 : 23, content);
@@ -110,6 +120,22 @@ class ReplyApi {
 	static JsonObject review(Store store, String replyId) {
 		List<JsonObject> rows = Rows.of(store.table("replies"), r -> replyId != null && replyId.equals(Rows.str(r, "ReplyId")));
 		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** A reply as a notice holds it: flat, with its author's name, picture and contacts (no estate id, a number there). */
+	static JsonObject flat(Store store, JsonObject reply) {
+		JsonObject flat = new JsonObject();
+		for (String key : new String[] {"ReplyId", "RootId", "ReplyContent", "ReplyType", "CityCode", "StaffNo", "ReplyToId"}) {
+			if (reply.has(key)) {
+				flat.add(key, reply.get(key));
+			}
+		}
+		JsonObject staff = store.findStaff(Rows.str(reply, "CityCode"), Rows.str(reply, "StaffNo"));
+		for (String key : new String[] {"CnName", "Vip", "Mobile", "Department"}) {
+			flat.add(key, staff.get(key));
+		}
+		flat.add("UserImg", staff.get("StaffImgUrl"));
+		return flat;
 	}
 
 	static List<JsonObject> views(Store store, List<JsonObject> rows) {

@@ -85,7 +85,7 @@ class StaffApi {
 		});
 	}
 
-	/** The staff member's push settings, all on until changed. */
+	/** The staff member's push settings until changed: news of all estates (not also of my estates only) and comments. */
 	static JsonObject config(Store store, JsonObject staff) {
 		String staffNo = staff.get("StaffNo").getAsString();
 		for (JsonObject config : Rows.of(store.table("configs"), c -> staffNo.equals(Rows.str(c, "StaffNo")))) {
@@ -95,7 +95,7 @@ class StaffApi {
 		config.add("CityCode", staff.get("CityCode"));
 		config.addProperty("StaffNo", staffNo);
 		config.addProperty("AllInfoPush", true);
-		config.addProperty("MyInfoPush", true);
+		config.addProperty("MyInfoPush", false);
 		config.addProperty("CommentPush", true);
 		config.addProperty("ModDate", Rows.now());
 		store.table("configs").add(config);

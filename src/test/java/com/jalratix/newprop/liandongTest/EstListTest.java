@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.webkit.WebView;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Estate lists: J9 the estate tab with its filters, J10 nearby, J11 recommended, J12 nationwide, J13 rankings, J14 leaderboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,22 @@ public class EstListTest {
         main.findViewById(R.id.topfilter02).performClick();
         Host.pick(R.id.popList, "别墅");
         waitFor(list, "徐家汇别墅");
+    }
+
+    @Test
+    public void theEstateTabFiltersByTotalPrice() {
+        main.findViewById(R.id.lay_02).performClick();
+        ListView list = (ListView) main.findViewById(R.id.est_frag).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && names(list).size() == 8);
+        // a total price of at most 500万
+        main.findViewById(R.id.est_frag).findViewById(R.id.right).performClick();
+        Activity custom = Host.follow(main);
+        custom.findViewById(R.id.lay01).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.jalratix.newprop.liandongTest.widget.pickview.WheelView) picker.findViewById(R.id.end)).setCurrentItem(6);
+        custom.findViewById(R.id.commit).performClick();
+        Host.returnResult(main, custom);
+        waitFor(list, "浦东新苑", "张江商铺", "世纪公寓");
     }
 
     @Test

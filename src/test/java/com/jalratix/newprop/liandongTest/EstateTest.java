@@ -79,6 +79,15 @@ public class EstateTest {
         Activity basic = Host.click(estate, R.id.tBasic);
         assertTrue(basic instanceof EstBaseInfoActivity);
         assertTrue(text(basic, R.id.baseInfo).contains("滨江花园置业"));
+        assertTrue(text(basic, R.id.baseInfo).contains("楼盘总价：520~975万元"));
+        assertTrue(text(basic, R.id.baseInfo).contains("车  位  数：800个"));
+        assertTrue(text(basic, R.id.baseInfo).contains("绿  化  率：35%"));
+        assertEquals(View.GONE, estate.findViewById(R.id.imgContract).getVisibility()); // its contract is signed
+
+        Intent unsigned = new Intent(RuntimeEnvironment.getApplication(), EstDetailActivity.class);
+        unsigned.putExtra("ESTID", "E04");
+        Activity shops = Host.start(unsigned);
+        Host.idleUntil(() -> shops.findViewById(R.id.imgContract).getVisibility() == View.VISIBLE);
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), EstDetailActivity.class);
         unknown.putExtra("ESTID", "E99");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,7 +87,14 @@ public class NewsTest {
         assertTrue(acts instanceof ActListActivity);
         ListView list = (ListView) acts.findViewById(R.id.content).findViewById(R.id.listView);
         Host.idleUntil(() -> list.getAdapter() != null
-                && titles(list).equals(List.of("陆家嘴壹号看房团", "徐汇名邸开盘礼", "滨江花园团购节")));
+                && titles(list).equals(List.of("陆家嘴壹号看房团", "新品开盘礼", "滨江花园团购节")));
+        // the search box asks for an estate's name
+        EditText search = acts.findViewById(R.id.content).findViewById(R.id.input);
+        search.setText("徐汇名邸");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idleUntil(() -> titles(list).equals(List.of("新品开盘礼")));
+        search.setText("");
+        Host.idleUntil(() -> titles(list).size() == 3);
         acts.findViewById(R.id.right).performClick();
         ListView tags = (ListView) acts.findViewById(R.id.selectList);
         tags.performItemClick(null, 3, 3);
@@ -101,16 +110,12 @@ public class NewsTest {
 
     @Test
     public void followedActivitiesAndCompanyMessagesAreListed() {
-        JsonObject follow = new JsonObject();
-        follow.addProperty("StaffNo", "1001");
-        follow.addProperty("ActId", "A01");
-        follow.addProperty("ModDate", "1700000005");
-        server.store().table("followActs").add(follow);
+        // the activities of the estates I follow (徐汇名邸, set up above)
         main.findViewById(R.id.lay_04).performClick();
         Activity mine = Host.click(main, R.id.lay_action);
         assertTrue(mine instanceof MyFollowActActivity);
         ListView acts = (ListView) mine.findViewById(R.id.content).findViewById(R.id.listView);
-        Host.idleUntil(() -> acts.getAdapter() != null && titles(acts).equals(List.of("滨江花园团购节")));
+        Host.idleUntil(() -> acts.getAdapter() != null && titles(acts).equals(List.of("新品开盘礼")));
 
         Activity messages = Host.click(main, R.id.lay_sysmsg);
         assertTrue(messages instanceof SysMessageActivity);

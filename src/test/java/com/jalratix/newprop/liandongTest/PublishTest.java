@@ -18,6 +18,8 @@ import com.jalratix.newprop.liandongTest.activity.navigate4.EstReportActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate4.ReleaseActActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate4.ReleaseInfoActivity;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,19 +92,39 @@ public class PublishTest {
         assertEquals("2027-01-31T00:00:00", act.get("ValidEnd").getAsString());
         assertEquals("带看有奖", act.get("ActTags").getAsString());
 
+        // with no cash prize it leads the estate's page, and opens to be shared with its link
+        Intent intent = new Intent(main, EstDetailActivity.class);
+        intent.putExtra("ESTID", "E02");
+        Activity estate = Host.start(intent);
+        View latest = estate.findViewById(R.id.actLay);
+        Host.idleUntil(() -> "带看送好礼".equals(((TextView) latest.findViewById(R.id.actTitle)).getText().toString()));
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.root_lay).getVisibility());
+        latest.findViewById(R.id.lay_act).performClick();
+        Activity detail = Host.follow(estate);
+        Host.idleUntil(() -> {
+            detail.findViewById(R.id.tab_share).performClick();
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        Activity share = Host.follow(detail);
+        int sent = WXAPIFactory.sent().size();
+        share.findViewById(R.id.btn_wx_circle).performClick();
+        Host.idleUntil(() -> WXAPIFactory.sent().size() == sent + 1);
+        assertEquals(act.get("ShareUrl").getAsString(), WXAPIFactory.sent().get(sent).message.mediaObject.webpageUrl);
+        assertTrue(act.get("ShareUrl").getAsString().startsWith("http://mobile.example/share/act/"));
     }
 
     @Test
     public void theDashboardCountsEachManagedEstatesRecords() {
         server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 1, EstId: 'E01', RegistStatus: 10}"));
         server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 2, EstId: 'E01', RegistStatus: 21}"));
+        server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 3, EstId: 'E01', RegistStatus: 12}")); // rejected: in no stage's list
         server.store().table("calls").add(com.google.gson.JsonParser.parseString("{EstId: 'E01'}"));
         Activity dashboard = Host.dashboard();
         assertTrue(dashboard instanceof EstReportActivity);
         View page = Host.page(dashboard, "滨江花园");
         assertEquals("1", ((TextView) page.findViewById(R.id.t1Group01)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.t1Group02)).getText().toString());
-        assertEquals("2", ((TextView) page.findViewById(R.id.t1Group06)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.t1Group06)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.t2Group01)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.t2Group06)).getText().toString()); // the seed review of E01
     }

@@ -85,6 +85,34 @@ public class ReviewTest {
     }
 
     @Test
+    public void aCommentOnAReviewReachesItsAuthorsNoticesWhichOpenTheThread() {
+        Activity reviews = reviews();
+        ListView list = (ListView) reviews.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && Host.rows(list).size() == 2);
+        list.performItemClick(null, 2, 2); // 李娜's review
+        Activity thread = Host.follow(reviews);
+        TextView author = thread.findViewById(R.id.staffName);
+        Host.idleUntil(() -> "李娜".equals(author.getText().toString()));
+        Activity comment = Host.click(thread, R.id.report);
+        shadowOf(comment).setCurrentFocus(comment.findViewById(R.id.content));
+        ((EditText) comment.findViewById(R.id.content)).setText("说得对");
+        comment.findViewById(R.id.right).performClick();
+        Host.idleUntil(comment::isFinishing);
+
+        Activity main = Host.logIn("1002");
+        Activity notices = Host.click(main, R.id.noticeLay);
+        notices.findViewById(R.id.tab1).performClick();
+        ListView rows = (ListView) notices.findViewById(R.id.notice01Fragment).findViewById(R.id.listView);
+        Host.idleUntil(() -> rows.getAdapter() != null && Host.rows(rows).size() == 1);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("说得对", ((TextView) row.findViewById(R.id.replyContent)).getText().toString());
+        row.findViewById(R.id.other).performClick();
+        Activity opened = Host.follow(notices);
+        assertTrue(opened instanceof ReplyDetailActivity);
+        assertEquals(1001, opened.getIntent().getIntExtra("REPLYID", 0));
+    }
+
+    @Test
     public void aReviewIsWrittenWithRatingsAndAPhoto() throws Exception {
         Activity reviews = reviews();
         Activity report = Host.click(reviews, R.id.report);
