@@ -188,11 +188,15 @@ public class ReviewTest {
 
     @Test
     public void myReviewsShowThoseITookPartIn() {
+        server.store().table("replies").add(com.google.gson.JsonParser.parseString("{ReplyId: 9001, RootId: '9001', ReplyType: '21',"
+                + " EstId: 'E03', CityCode: 'SH01', StaffNo: '1001', ReplyContent: '不错', ModDate: '1700000004'}"));
         main.findViewById(R.id.lay_04).performClick();
         Activity mine = Host.click(main, R.id.lay_reply);
         assertTrue(mine instanceof MyReplyActivity);
-        mine.findViewById(R.id.right).performClick();
         ListView list = (ListView) mine.findViewById(R.id.content).findViewById(R.id.listView);
+        // it opens on my own reviews
+        Host.idleUntil(() -> list.getAdapter() != null && contents(list).equals(List.of("不错")));
+        mine.findViewById(R.id.right).performClick();
         Host.idleUntil(() -> list.getAdapter() != null && contents(list).equals(List.of("案场服务很好[/微笑]，结佣快")));
     }
 }
