@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,6 +85,9 @@ public class ContactsTest {
         colleagues.getOnItemLongClickListener().onItemLongClick(colleagues, null, 1, 1);
         Host.dialog("提示").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> server.store().table("colleagues").size() == 0);
+        TextView none = (TextView) mine.findViewById(R.id.nullText);
+        Host.idleUntil(none::isShown);
+        assertTrue(none.getText().length() > 0);
     }
 
     @Test

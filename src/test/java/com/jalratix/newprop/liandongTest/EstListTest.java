@@ -131,6 +131,8 @@ public class EstListTest {
         assertTrue(ph instanceof PhActivity);
         ListView first = (ListView) ph.findViewById(R.id.frag01).findViewById(R.id.listView);
         Host.idleUntil(() -> first.getAdapter() != null && names(first).size() == 8);
+        assertEquals("优质", ((android.widget.TextView) ph.findViewById(R.id.tTab1)).getText().toString());
+        assertTrue(Host.seen(first));
         ph.findViewById(R.id.tTab2).performClick();
         ListView hot = (ListView) ph.findViewById(R.id.frag02).findViewById(R.id.listView);
         Host.idleUntil(() -> hot.getAdapter() != null && names(hot).size() == 8);

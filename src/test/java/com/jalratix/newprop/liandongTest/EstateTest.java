@@ -73,6 +73,7 @@ public class EstateTest {
     @Test
     public void detailsShowTheEstateAndItsBasicInfoAndAnUnknownOneCloses() {
         Activity estate = open("滨江花园");
+        assertTrue(!estate.findViewById(R.id.tOut).isShown()); // online: not delisted
         assertTrue(text(estate, R.id.tAddress).contains("滨江花园路100号"));
         assertEquals("地铁", text(estate, R.id.tTag01));
         assertEquals(1, server.store().table("visits").size());

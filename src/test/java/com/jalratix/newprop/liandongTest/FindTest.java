@@ -68,6 +68,7 @@ public class FindTest {
     public void theDashboardShowsBannersAndLikesThatOpenTheirEstates() throws Exception {
         SliderLayoutEx banner = (SliderLayoutEx) main.findViewById(R.id.sliderLayoutEx);
         Host.idleUntil(() -> banner.getPagerAdapter() != null);
+        assertTrue(Host.seen(main.findViewById(R.id.nearEstLayout)) && Host.seen(banner));
         assertEquals(6, banner.getRealCount());
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         Host.idleUntil(() -> pager.getWidth() > 0 && pager.getChildCount() > 0);
@@ -112,6 +113,7 @@ public class FindTest {
         ((EditText) search.findViewById(R.id.input)).setText("jiang");
         ListView results = (ListView) search.findViewById(R.id.resultListView);
         Host.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
+        Host.idleUntil(() -> Host.seen(results) && !search.findViewById(R.id.historyListView).isShown());
         assertEquals("滨江花园", ((com.jalratix.newprop.liandongTest.bean.Estate) results.getAdapter().getItem(0)).getEstName());
         results.performItemClick(null, 0, 0);
         Activity estate = Host.follow(search);

@@ -290,6 +290,11 @@ public class Host {
         idleUntil(() -> true);
     }
 
+    /** Whether the view is on screen with a height, as the user sees it. */
+    public static boolean seen(View view) {
+        return view.isShown() && view.getHeight() > 0;
+    }
+
     /** The texts the screen shows. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

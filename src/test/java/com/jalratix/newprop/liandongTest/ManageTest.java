@@ -69,6 +69,7 @@ public class ManageTest {
         Activity operate = act(manage, 1); // 来访确认
         assertTrue(operate instanceof RegOperateActivity);
         assertEquals("139****2222", ((TextView) operate.findViewById(R.id.client_mobile)).getText().toString());
+        assertTrue(operate.findViewById(R.id.daochangLay).isShown());
         operate.findViewById(R.id.yes).performClick();
         assertEquals("请选择到场方式", ShadowToast.getTextOfLatestToast());
         operate.findViewById(R.id.no).performClick();
@@ -93,6 +94,7 @@ public class ManageTest {
     @Test
     public void theFollowerIsChangedThroughTheStaffSearch() {
         Activity operate = act(registrations(R.id.t1Lay06), 0); // 报备确认
+        assertTrue(!operate.findViewById(R.id.daochangLay).isShown()); // the visit mode is a visit's only
         operate.findViewById(R.id.followLay).performClick();
         Activity search = Host.follow(operate);
         assertTrue(search instanceof StaffSearchActivity);
@@ -131,6 +133,7 @@ public class ManageTest {
         // each period's fragment loads at once; the summary is the shown period's, and a tab shows its own
         Host.idleUntil(() -> callsToday(days) && callsToday(monthDays) && callsToday(allDays));
         assertEquals(7, Host.rows(days).size());
+        assertTrue(Host.seen(days) && Host.seen(report.findViewById(R.id.back)));
         assertEquals("共来电：1", calls.getText().toString());
         report.findViewById(R.id.lastDays).performClick();
         assertEquals("共来电：2", calls.getText().toString());

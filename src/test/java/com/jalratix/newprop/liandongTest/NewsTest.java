@@ -66,6 +66,7 @@ public class NewsTest {
         ListView list = (ListView) news.findViewById(R.id.listView);
         Host.idleUntil(() -> list.getAdapter() != null
                 && titles(list).equals(List.of("徐汇名邸样板间开放", "世纪公寓佣金上调", "滨江花园加推新房源")));
+        assertTrue(Host.seen(list));
         // mine: news of the estates I follow
         news.findViewById(R.id.myInfoLayout).performClick();
         Host.idleUntil(() -> titles(list).equals(List.of("徐汇名邸样板间开放")));

@@ -123,6 +123,7 @@ public class PublishTest {
         assertTrue(dashboard instanceof EstReportActivity);
         View page = Host.page(dashboard, "滨江花园");
         assertEquals("1", ((TextView) page.findViewById(R.id.t1Group01)).getText().toString());
+        Host.idleUntil(() -> Host.seen(page.findViewById(R.id.t1Group01)));
         assertEquals("1", ((TextView) page.findViewById(R.id.t1Group02)).getText().toString());
         assertEquals("3", ((TextView) page.findViewById(R.id.t1Group06)).getText().toString());
         assertEquals("1", ((TextView) page.findViewById(R.id.t2Group01)).getText().toString());

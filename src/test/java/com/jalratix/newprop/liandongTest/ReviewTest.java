@@ -69,12 +69,14 @@ public class ReviewTest {
         ListView list = (ListView) reviews.findViewById(R.id.content).findViewById(R.id.listView);
         Host.idleUntil(() -> list.getAdapter() != null
                 && contents(list).equals(List.of("资料齐全，客户认可", "案场服务很好[/微笑]，结佣快")));
+        assertTrue(Host.seen(list));
         list.performItemClick(null, 2, 2);
         Activity thread = Host.follow(reviews);
         assertTrue(thread instanceof ReplyDetailActivity);
         assertEquals(1001, thread.getIntent().getIntExtra("REPLYID", 0));
         ListView replies = (ListView) thread.findViewById(R.id.swipelv);
         Host.idleUntil(() -> replies.getAdapter() != null && contents(replies).equals(List.of("同意，上周刚成交")));
+        assertTrue(!thread.findViewById(R.id.right).isShown()); // no delete on another's review
 
         thread.findViewById(R.id.zanLay).performClick();
         Host.idleUntil(() -> "1".equals(((TextView) thread.findViewById(R.id.tZan)).getText().toString()));

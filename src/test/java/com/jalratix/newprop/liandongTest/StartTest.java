@@ -34,7 +34,11 @@ public class StartTest {
     }
 
     private Activity launch() {
-        return Host.follow(Robolectric.buildActivity(WelcomActivity.class).setup().get());
+        Activity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        android.view.View cover = welcome.findViewById(R.id.cover);
+        Host.idleUntil(() -> cover.getWidth() > 0);
+        assertEquals(welcome.getWindow().getDecorView().getWidth(), cover.getWidth()); // the cover fills the splash
+        return Host.follow(welcome);
     }
 
     @Test
