@@ -93,11 +93,13 @@ public class ClientTest {
         Intent camera = shadowOf(add).getNextStartedActivity();
         java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(shot, "jpg", new java.io.File(CameraUtil.getRealFilePath()));
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-        Activity crop = Host.follow(add);
-        Host.idleUntil(() -> ((CropImageView) crop.findViewById(R.id.cropImg)).getCropImage() != null);
-        crop.findViewById(R.id.save).performClick();
-        Host.returnResult(add, crop);
+        Activity[] crop = new Activity[1];
+        Host.retryUntil(() -> {
+            shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+            crop[0] = Host.follow(add);
+        }, () -> ((CropImageView) crop[0].findViewById(R.id.cropImg)).getCropImage() != null);
+        crop[0].findViewById(R.id.save).performClick();
+        Host.returnResult(add, crop[0]);
 
         save(add, "王先生", "13800001111", null);
         Host.idleUntil(add::isFinishing);

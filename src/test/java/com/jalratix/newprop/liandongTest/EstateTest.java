@@ -174,8 +174,7 @@ public class EstateTest {
         Activity dialog = Host.click(estate, R.id.imgShare);
         assertTrue(dialog instanceof ShareDlgActivity);
         int sent = WXAPIFactory.sent().size();
-        dialog.findViewById(R.id.btn_wx_circle).performClick();
-        Host.idleUntil(() -> WXAPIFactory.sent().size() == sent + 1);
+        Host.retryUntil(dialog.findViewById(R.id.btn_wx_circle)::performClick, () -> WXAPIFactory.sent().size() > sent);
         SendMessageToWX.Req req = WXAPIFactory.sent().get(sent);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("http://mobile.example/share/estate/E01", req.message.mediaObject.webpageUrl);

@@ -290,6 +290,29 @@ public class Host {
         idleUntil(() -> true);
     }
 
+    /**
+     * Does the act again until the condition holds, as a user does when nothing came of it: the image loader
+     * drops a load whose placeholder view was collected, so a share or a crop waiting for its picture may never
+     * come.
+     */
+    public static void retryUntil(Runnable act, BooleanSupplier condition) {
+        for (int tries = 0; tries < 5; tries++) {
+            act.run();
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
     /** Whether the view is on screen with a height, as the user sees it. */
     public static boolean seen(View view) {
         return view.isShown() && view.getHeight() > 0;

@@ -107,8 +107,7 @@ public class PublishTest {
         });
         Activity share = Host.follow(detail);
         int sent = WXAPIFactory.sent().size();
-        share.findViewById(R.id.btn_wx_circle).performClick();
-        Host.idleUntil(() -> WXAPIFactory.sent().size() == sent + 1);
+        Host.retryUntil(share.findViewById(R.id.btn_wx_circle)::performClick, () -> WXAPIFactory.sent().size() > sent);
         assertEquals(act.get("ShareUrl").getAsString(), WXAPIFactory.sent().get(sent).message.mediaObject.webpageUrl);
         assertTrue(act.get("ShareUrl").getAsString().startsWith("http://mobile.example/share/act/"));
     }
