@@ -147,10 +147,17 @@ public class Host {
     }
 
     public static void idleUntil(BooleanSupplier condition, java.util.function.Supplier<String> state) {
-        for (int i = 0; i < 2000; i++) {
+        if (!idle(condition, 2000)) {
+            throw new AssertionError("condition not reached " + state.get());
+        }
+    }
+
+    /** Runs the main looper for up to the given 10 ms steps; whether the condition came to hold. */
+    private static boolean idle(BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(10);
@@ -158,7 +165,7 @@ public class Host {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not reached " + state.get());
+        return false;
     }
 
     /** Waits for the activity to start another one and brings that one up, as Android would. */
@@ -298,16 +305,8 @@ public class Host {
     public static void retryUntil(Runnable act, BooleanSupplier condition) {
         for (int tries = 0; tries < 5; tries++) {
             act.run();
-            for (int i = 0; i < 300; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                if (condition.getAsBoolean()) {
-                    return;
-                }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            if (idle(condition, 300)) {
+                return;
             }
         }
         throw new AssertionError("condition not reached");
