@@ -59,10 +59,14 @@ class NewsApi {
 		server.on("GET", "SysInfo", true, req -> {
 			if (req.has("id")) {
 				JsonObject info = find(store.table("sysinfos"), "InfoId", req.str("id"));
-				return info == null ? Reply.error(404, "消息不存在") : Reply.ok(info);
+				return info == null ? Reply.error(404, "消息不存在") : Reply.ok(sysInfo(store, info));
 			}
 			String company = req.staff().get("CityCode").getAsString();
-			return Rows.page(req, Rows.of(store.table("sysinfos"), i -> company.equals(Rows.str(i, "CompanyCode"))));
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject info : Rows.of(store.table("sysinfos"), i -> company.equals(Rows.str(i, "CompanyCode")))) {
+				rows.add(sysInfo(store, info));
+			}
+			return Rows.page(req, rows);
 		});
 	}
 
@@ -132,10 +136,16 @@ class NewsApi {
 		JsonObject view = info.deepCopy();
 		JsonObject estate = store.estate(Rows.str(info, "EstId"));
 		view.add("EstName", estate.get("EstName"));
-		view.add("EstUrl", estate.get("IconUrl"));
-		if (!view.has("imgs")) {
-			view.add("imgs", new JsonArray());
+		view.add("IconUrl", estate.get("IconUrl"));
+		if (!view.has("InfoImgs")) {
+			view.add("InfoImgs", new JsonArray());
 		}
+		view.add("InfoData", counts(store, "info", Rows.str(info, "InfoId"), "share002"));
+		return view;
+	}
+
+	static JsonObject sysInfo(Store store, JsonObject info) {
+		JsonObject view = info.deepCopy();
 		view.add("InfoData", counts(store, "info", Rows.str(info, "InfoId"), "share002"));
 		return view;
 	}
@@ -149,9 +159,9 @@ class NewsApi {
 		if (!view.has("ActImgs")) {
 			view.add("ActImgs", new JsonArray());
 		}
-		if (!view.has("EstImgs")) {
-			view.add("EstImgs", new JsonArray());
-		}
+		JsonArray estImgs = new JsonArray();
+		EstateApi.images(store, Rows.str(act, "EstId"), true).forEach(estImgs::add);
+		view.add("EstImgs", estImgs);
 		view.add("ActData", counts(store, "activity", Rows.str(act, "ActId"), "share005"));
 		return view;
 	}

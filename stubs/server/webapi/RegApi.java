@@ -84,7 +84,7 @@ class RegApi {
 			regist.add("Staff", Store.publicStaff(me));
 			store.table("regists").add(regist);
 
-			log(store, me, regist, 0, "报备成功");
+			log(store, me, regist, 0, "报备成功", null);
 
 			if (Rows.of(store.table("customers"), c -> Rows.str(me, "StaffNo").equals(Rows.str(c, "StaffNo"))
 					&& mobile.equals(Rows.str(c, "Mobile"))).isEmpty()) {
@@ -133,7 +133,7 @@ class RegApi {
 					return Reply.error(400, "请选择案场跟进人");
 				}
 				setFollower(regist, follower);
-				log(store, me, regist, current, "案场跟进人改为" + Rows.str(follower, "CnName"));
+				log(store, me, regist, current, "案场跟进人改为" + Rows.str(follower, "CnName"), follower);
 				return Reply.ok(current);
 			}
 			// a stage passes (13, 21 .. 51) or is rejected (12, 22 .. 52) only ahead of where the registration stands
@@ -158,7 +158,7 @@ class RegApi {
 			regist.addProperty("ShowdtOrLog", 2);
 			regist.addProperty("LogContent", status % 10 == 2 ? req.str("Content") : STATUS_NAMES.get(status));
 			regist.add("ConfirmStaff", Store.publicStaff(me));
-			log(store, me, regist, current, Rows.str(regist, "LogContent"));
+			log(store, me, regist, current, Rows.str(regist, "LogContent"), follower);
 			JsonObject content = new JsonObject();
 			JsonObject est = new JsonObject();
 			est.add("EstId", estate.get("EstId"));
@@ -186,8 +186,8 @@ class RegApi {
 		regist.addProperty("StaffShowMode", 1);
 	}
 
-	/** A change of the registration, written to its log and stamped on it. */
-	private static void log(Store store, JsonObject me, JsonObject regist, int lastStatus, String content) {
+	/** A change of the registration, written to its log (with the on-site follower it sets) and stamped on it. */
+	private static void log(Store store, JsonObject me, JsonObject regist, int lastStatus, String content, JsonObject follower) {
 		JsonObject log = new JsonObject();
 		log.addProperty("Id", store.table("regLogs").size() + 1);
 		log.addProperty("RegId", regist.get("RegId").getAsInt());
@@ -198,6 +198,9 @@ class RegApi {
 		log.add("CompanyCode", me.get("CityCode"));
 		log.add("StaffNo", me.get("StaffNo"));
 		log.add("Staff", Store.publicStaff(me));
+		if (follower != null) {
+			log.add("FollowStaff", Store.publicStaff(follower));
+		}
 		log.addProperty("CreateTime", Rows.iso());
 		log.addProperty("LogTarget", 1);
 		store.table("regLogs").add(log);

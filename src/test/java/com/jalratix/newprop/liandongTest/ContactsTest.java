@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate1.NoticeActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate2.EstContactsActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate2.EstDetailActivity;
@@ -92,35 +91,23 @@ public class ContactsTest {
 
     @Test
     public void notificationsOpenTheirEstateAndCanBeCleared() {
-        JsonObject content = new JsonObject();
-        content.addProperty("EstId", "E05");
-        content.addProperty("EstName", "陆家嘴壹号");
-        JsonObject push = new JsonObject();
-        push.addProperty("Id", "P1");
-        push.addProperty("StaffNo", "1001");
-        push.addProperty("Target", 1);
-        push.addProperty("Category", 11);
-        push.addProperty("PushContent", content.toString());
-        push.addProperty("CreateTime", "2026-12-01 10:00");
-        push.addProperty("ModDate", "1700000000");
-        push.addProperty("Read", false);
-        server.store().table("pushes").add(push);
-
+        // the seed's estate notices of 1001: a new, an updated and a recommended estate
         Activity notices = Host.click(main, R.id.noticeLay);
         assertTrue(notices instanceof NoticeActivity);
         notices.findViewById(R.id.tab2).performClick();
         ListView list = (ListView) notices.findViewById(R.id.notice02Fragment).findViewById(R.id.listView);
-        Host.idleUntil(() -> list.getAdapter() != null && Host.rows(list).size() == 1);
-        assertEquals(11, ((Push) Host.rows(list).get(0)).getCategory());
+        Host.idleUntil(() -> list.getAdapter() != null && Host.rows(list).size() == 3);
+        assertEquals(13, ((Push) Host.rows(list).get(0)).getCategory());
+        Host.idleUntil(() -> Host.texts(list).stream().anyMatch(t -> t.matches("2023-11-\\d\\d \\d\\d:\\d\\d")));
         // the first page marks the notices read
         Host.idleUntil(() -> server.store().table("pushes").get(0).getAsJsonObject().get("Read").getAsBoolean());
 
         list.getAdapter().getView(1, null, list).performClick();
         Activity estate = Host.follow(notices);
-        assertEquals("E05", estate.getIntent().getStringExtra("ESTID"));
+        assertEquals("E03", estate.getIntent().getStringExtra("ESTID"));
 
         notices.findViewById(R.id.right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idleUntil(() -> server.store().table("pushes").size() == 0 && Host.rows(list).isEmpty());
+        Host.idleUntil(() -> server.store().table("pushes").size() == 6 && Host.rows(list).isEmpty());
     }
 }

@@ -111,6 +111,7 @@ public class EstateTest {
         ViewPager pager = (ViewPager) plans.findViewById(R.id.pager);
         Host.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals("A户型", pager.getAdapter().getPageTitle(0).toString());
+        Host.idleUntil(() -> Host.seen(plans.findViewById(R.id.viewpager_lay)));
 
         Intent noEstate = new Intent(RuntimeEnvironment.getApplication(), EstImageBrowserActivity.class);
         Host.start(noEstate);

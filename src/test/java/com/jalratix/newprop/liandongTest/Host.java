@@ -312,9 +312,9 @@ public class Host {
         throw new AssertionError("condition not reached");
     }
 
-    /** Whether the view is on screen with a height, as the user sees it. */
+    /** Whether the view is there and on screen with a height, as the user sees it. */
     public static boolean seen(View view) {
-        return view.isShown() && view.getHeight() > 0;
+        return view != null && view.isShown() && view.getHeight() > 0;
     }
 
     /** The texts the screen shows. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,6 +110,17 @@ public class ManageTest {
         assertEquals("王芳", ((TextView) operate.findViewById(R.id.followName)).getText().toString());
         assertEquals("1003", regist.get("FollowStaffNo").getAsString());
         assertEquals(10, regist.get("RegistStatus").getAsInt());
+
+        // 李娜's customer shows the new follower in its status timeline
+        server.store().table("customers").add(JsonParser.parseString("{Id: 9, StaffNo: '1002', UserName: '王先生',"
+                + " Mobile: '13911112222', Status: 1, CreateTime: '2026-11-01T09:00:00', UpdateTime: '2026-11-01T09:00:00'}"));
+        Activity main = Host.logIn("1002");
+        main.findViewById(R.id.lay_03).performClick();
+        ExpandableListView customers = (ExpandableListView) main.findViewById(R.id.client_frag).findViewById(R.id.exListView);
+        Host.idleUntil(() -> customers.getExpandableListAdapter() != null && customers.getExpandableListAdapter().getGroupCount() == 1);
+        customers.performItemClick(null, 1, 1);
+        ListView log = (ListView) Host.follow(main).findViewById(R.id.clientFragment01).findViewById(R.id.listView);
+        Host.idleUntil(() -> Host.texts(log).contains("跟进人:王芳"));
     }
 
     @Test

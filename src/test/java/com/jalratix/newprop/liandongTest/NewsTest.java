@@ -2,13 +2,16 @@ package com.jalratix.newprop.liandongTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyrotor.lib.share.bean.ShareBean;
 import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ActListActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate1.EstInfoListActivity;
@@ -67,6 +70,9 @@ public class NewsTest {
         Host.idleUntil(() -> list.getAdapter() != null
                 && titles(list).equals(List.of("徐汇名邸样板间开放", "世纪公寓佣金上调", "滨江花园加推新房源")));
         assertTrue(Host.seen(list));
+        // each row shows its estate's logo
+        Host.idleUntil(() -> Host.seen(list.findViewById(R.id.estLogo)) && shadowOf(((ImageView) list.findViewById(R.id.estLogo))
+                .getDrawable()).getCreatedFromResId() != R.drawable.ic_estrep_def);
         // mine: news of the estates I follow
         news.findViewById(R.id.myInfoLayout).performClick();
         Host.idleUntil(() -> titles(list).equals(List.of("徐汇名邸样板间开放")));
@@ -107,6 +113,8 @@ public class NewsTest {
         assertTrue(detail instanceof ActDetailActivity);
         assertEquals("A03", detail.getIntent().getStringExtra("ACTID"));
         Host.idleUntil(() -> "陆家嘴壹号看房团".equals(text(detail, R.id.actTitle)));
+        // without pictures of its own the activity shows its estate's
+        Host.idleUntil(() -> Host.seen(detail.findViewById(R.id.root_lay)));
     }
 
     @Test
@@ -118,6 +126,11 @@ public class NewsTest {
         ListView acts = (ListView) mine.findViewById(R.id.content).findViewById(R.id.listView);
         Host.idleUntil(() -> acts.getAdapter() != null && titles(acts).equals(List.of("新品开盘礼")));
 
+        JsonObject like = new JsonObject();
+        like.addProperty("Kind", "info");
+        like.addProperty("Id", "S03");
+        like.addProperty("StaffNo", "1002");
+        server.store().table("likes").add(like);
         Activity messages = Host.click(main, R.id.lay_sysmsg);
         assertTrue(messages instanceof SysMessageActivity);
         ListView list = (ListView) messages.findViewById(R.id.listView);
@@ -126,5 +139,9 @@ public class NewsTest {
         Activity detail = Host.follow(messages);
         assertTrue(detail instanceof SysInfoDetailActivity);
         assertEquals("S03", detail.getIntent().getStringExtra("INFOID"));
+        Host.idleUntil(() -> "1".equals(text(detail, R.id.text_zan)));
+        Activity share = Host.click(detail, R.id.tab_share);
+        assertEquals("http://mobile.example/share/sysinfo/S03",
+                ((ShareBean) share.getIntent().getSerializableExtra("SHAREBEAN")).getPageUrl());
     }
 }

@@ -50,26 +50,11 @@ public class PushTest {
         TextView badge = (TextView) main.findViewById(R.id.tab_cnt01);
         Host.idleUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 
-        JsonObject content = new JsonObject();
-        content.addProperty("EstId", "E02");
-        webapiNotify("1001", content);
+        // the seed's unread estate notices of 1001
         Activity other = Host.logIn("1001");
         TextView dot = (TextView) other.findViewById(R.id.tab_cnt01);
         Host.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals("", dot.getText().toString());
-    }
-
-    private void webapiNotify(String staffNo, JsonObject content) {
-        JsonObject push = new JsonObject();
-        push.addProperty("Id", "P1");
-        push.addProperty("StaffNo", staffNo);
-        push.addProperty("Target", 1);
-        push.addProperty("Category", 12);
-        push.addProperty("PushContent", content.toString());
-        push.addProperty("CreateTime", "1700000000");
-        push.addProperty("ModDate", "1700000000");
-        push.addProperty("Read", false);
-        server.store().table("pushes").add(push);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jalratix.newprop.liandongTest.R;
 import com.jalratix.newprop.liandongTest.activity.navigate2.EstDetailActivity;
 import com.jalratix.newprop.liandongTest.bean.Push;
 import com.jalratix.newprop.liandongTest.bean.PushContent4Est;
+import com.jalratix.newprop.liandongTest.util.CustomUtil;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class Notice02Adapter extends BaseAdapter {
         String kind = push.getCategory() == 11 ? "新楼盘上线" : push.getCategory() == 12 ? "楼盘信息更新" : "推荐楼盘";
         ((TextView) convertView.findViewById(R.id.estName)).setText(est.getEstName());
         ((TextView) convertView.findViewById(R.id.content)).setText(kind);
-        ((TextView) convertView.findViewById(R.id.time)).setText(push.getCreateTime());
+        ((TextView) convertView.findViewById(R.id.time)).setText(CustomUtil.replymodDate(Long.parseLong(push.getCreateTime())));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

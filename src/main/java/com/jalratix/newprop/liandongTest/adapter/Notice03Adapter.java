@@ -13,6 +13,7 @@ import com.jalratix.newprop.liandongTest.R;
 import com.jalratix.newprop.liandongTest.activity.navigate3.ClientDetailActivity;
 import com.jalratix.newprop.liandongTest.bean.Push;
 import com.jalratix.newprop.liandongTest.bean.PushContent4Reg;
+import com.jalratix.newprop.liandongTest.util.CustomUtil;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class Notice03Adapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.estName)).setText(reg.getEst().getEstName());
         ((TextView) convertView.findViewById(R.id.content)).setText(reg.getReg().getCustomerName() + " "
                 + reg.getReg().getRegistStatusName());
-        ((TextView) convertView.findViewById(R.id.time)).setText(push.getCreateTime());
+        ((TextView) convertView.findViewById(R.id.time)).setText(CustomUtil.replymodDate(Long.parseLong(push.getCreateTime())));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
