@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate3.AddClientActivity;
@@ -206,7 +208,8 @@ public class ClientTest {
                 + " Mobile: '13600004444', Status: 1, CreateTime: '2026-11-01T09:00:00', UpdateTime: '2026-11-01T09:00:00'}"));
         server.store().table("regists").add(com.google.gson.JsonParser.parseString("{RegId: 5, EstId: 'E01', EstName: '滨江花园',"
                 + " CustomerName: '孙女士', CustomerMobile: '13600004444', StaffNo: '1001', RegistStatus: 10, RegistStatusName: '已报备',"
-                + " DisplayStatus: 1, ShowdtOrLog: 1, RegistTime: '2026-11-02T09:00:00', ExpirationTime: '2026-12-02T09:00:00',"
+                + " DisplayStatus: 1, DisplayStatusName: '报备', ShowdtOrLog: 1, RegistTime: '2026-11-02T09:00:00',"
+                + " ExpirationTime: '" + java.time.LocalDate.now().plusDays(30) + "T09:00:00',"
                 + " LastUpdateTime: '2026-11-02T09:00:00'}"));
         server.store().table("regLogs").add(com.google.gson.JsonParser.parseString("{Id: 1, RegId: 5, CurrentStatus: 10,"
                 + " CurrentStatusName: '已报备', LogContent: '报备成功', CreateTime: '2026-11-02T09:00:00', LogTarget: 1}"));
@@ -217,6 +220,11 @@ public class ClientTest {
         ListView log = (ListView) detail.findViewById(R.id.clientFragment01).findViewById(R.id.listView);
         Host.idleUntil(() -> log.getAdapter() != null && Host.rows(log).stream()
                 .anyMatch(row -> "报备成功".equals(((com.jalratix.newprop.liandongTest.bean.RegLog) row).getLogContent())));
+        // the registration's card shows its stage and protection countdown whole inside the pager
+        View card = detail.findViewById(R.id.viewPager);
+        Host.idleUntil(() -> whole(card.findViewById(R.id.text01)) && whole(card.findViewById(R.id.text04)));
+        assertEquals("报备", ((TextView) card.findViewById(R.id.text01)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.text04)).getText().toString().startsWith("保护期倒计时"));
 
         detail.findViewById(R.id.tTab02).performClick();
         Activity note = Host.click(detail, R.id.addText01);
@@ -231,6 +239,11 @@ public class ClientTest {
         ListView notes = (ListView) detail.findViewById(R.id.clientFragment02).findViewById(R.id.listView);
         Host.idleUntil(() -> notes.getAdapter() != null && Host.rows(notes).size() == 1);
         assertEquals("客户周末再看一次", ((com.jalratix.newprop.liandongTest.bean.CustomerFollow) Host.rows(notes).get(0)).getLogContent());
+    }
+
+    private static boolean whole(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return Host.seen(view) && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** The phone's contacts: one already a customer, one written with its country code. */
