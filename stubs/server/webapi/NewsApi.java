@@ -160,7 +160,7 @@ class NewsApi {
 			view.add("ActImgs", new JsonArray());
 		}
 		JsonArray estImgs = new JsonArray();
-		EstateApi.images(store, Rows.str(act, "EstId"), true).forEach(estImgs::add);
+		EstateApi.images(store, Rows.str(act, "EstId"), false).forEach(estImgs::add);
 		view.add("EstImgs", estImgs);
 		view.add("ActData", counts(store, "activity", Rows.str(act, "ActId"), "share005"));
 		return view;
