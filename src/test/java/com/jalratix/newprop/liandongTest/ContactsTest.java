@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalratix.newprop.liandongTest.activity.navigate1.NoticeActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate2.EstContactsActivity;
