@@ -161,6 +161,7 @@ public abstract class BaseFrag extends Fragment implements ResponseListener {
     }
 
     protected void showLoadingDiloag(String message, boolean cancel) {
+        cancelLoadingDiloag();
         if (TextUtils.isEmpty(message)) {
             // An empty or null message falls back to the dialog's default text.
             loadingDialog = new LoadingDialog(getActivity());
