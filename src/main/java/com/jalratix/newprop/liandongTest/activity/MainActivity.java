@@ -347,7 +347,8 @@ public class MainActivity extends BaseFragAct implements
 									bean.getEstReplyId());
 							toNext.putExtra("PUSH", bean);
 						}
-						startActivity(toNext);
+						if (toNext.getComponent() != null)
+							startActivity(toNext);
 					}
 				}
 			}, 1000);
