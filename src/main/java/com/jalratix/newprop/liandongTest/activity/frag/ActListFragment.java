@@ -169,7 +169,11 @@ public class ActListFragment extends BaseFrag implements OnItemClickListener, On
     public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Subtract 2 for the list's own refresh header plus the search header; e.g. the first act
         // arrives as position 2.
-        String actId = actDataAll.get(position - 2).getActId();
+        int index = position - 2;
+        if (index < 0 || index >= actDataAll.size()) {
+            return;
+        }
+        String actId = actDataAll.get(index).getActId();
         Intent intent = new Intent(getActivity(), ActDetailActivity.class);
         intent.putExtra("ACTID", actId);
         startActivity(intent);
