@@ -128,6 +128,7 @@ public class ActfilterFragment extends BaseFrag implements View.OnClickListener,
     private void openDoublePopup(View v) {
         topfilter01.setTextColor(getResources().getColor(R.color.commission_color));
         doubleListPopup.setSelectedItem(selected_left, selected_right);
+        pos1 = selected_left;
         // The right list is filled from the currently selected left entry. A null sublist gives an
         // empty right list, because transformList returns an empty list for null.
         doubleListPopup.openPopupWindow(v, transformList(list1), transformList(list1.get(selected_left).getList()));
@@ -182,8 +183,8 @@ public class ActfilterFragment extends BaseFrag implements View.OnClickListener,
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             selected_right = position;
-            // pos1 is only set by a left tap. Before any left tap in this fragment it is 0, so a
-            // right tap then resolves against left row 0, not the default of 1.
+            // pos1 is set when the popup opens and by each left tap, so a right tap resolves
+            // against the left row whose sublist is shown.
             selected_left = pos1;
             doubleListPopup.setSelectedItem(selected_left, selected_right);
             setonClickParam(topfilter01, 1, list1.get(selected_left).getList().get(selected_right));
