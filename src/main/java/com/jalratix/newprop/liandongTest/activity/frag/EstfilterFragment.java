@@ -137,6 +137,7 @@ public class EstfilterFragment extends BaseFrag implements View.OnClickListener,
      */
     private void openDoublePopup(View v) {
         topfilter01.setTextColor(getResources().getColor(R.color.commission_color));
+        pos1 = selected_left;
         doubleListPopup.setSelectedItem(selected_left, selected_right);
         doubleListPopup.openPopupWindow(v, transformList(list1), transformList(list1.get(selected_left).getList()));
     }
