@@ -125,8 +125,8 @@ public class LDEstListsFragment extends BaseFrag implements AdapterView.OnItemCl
         if (onLongClickResult != null && i > 0 && i <= housesInfoAll.size()) {
             onLongClickResult.onLongClickResult(housesInfoAll.get(i - 1).getEstId());
         }
-        // Returning false lets the click handling continue after the long-press callback.
-        return false;
+        // Returning true consumes the long-press so no item click follows the callback.
+        return true;
     }
 
     public EstAdapter getAdapter() {
