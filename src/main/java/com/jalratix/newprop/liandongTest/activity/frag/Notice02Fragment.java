@@ -113,9 +113,10 @@ public class Notice02Fragment extends BaseFrag implements OnRefreshListener {
 
         if(obj instanceof PushBean){
             PushBean pushBean = (PushBean) obj;
-            // An rCode of -1 skips load, so the pull-to-refresh header is not completed and the
+            // An rCode of -1 skips load, so the pull-to-refresh header is completed here and the
             // list is left unchanged.
             if(pushBean.getRCode() == -1){
+                listView.onRefreshComplete();
                 listView.setRefreshMore(false);
             }else{
                 load(pushBean.getList());
