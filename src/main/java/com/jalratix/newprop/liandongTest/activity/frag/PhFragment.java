@@ -146,6 +146,9 @@ public class PhFragment extends BaseFrag implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), EstDetailActivity.class);
         // Position 0 is the pull-to-refresh header, so list item n is at mList index n-1.
         intent.putExtra("ESTID", mList.get(position - 1).getEstId());
