@@ -63,10 +63,10 @@ public class ReplyInEstFragment extends BaseFrag implements View.OnClickListener
 
 	/**
 	 * Waits until initView has run by polling every 100 ms on a new Handler; with an empty id it
-	 * shows the empty state at once.
+	 * then shows the empty state.
 	 */
 	private void request(final String id) {
-		if (!TextUtils.isEmpty(id)) {
+		if (!TextUtils.isEmpty(id) || loading == null) {
 			if (loading == null) {
 				// view not created yet, retry later
 				new Handler().postDelayed(new Runnable() {
@@ -87,8 +87,7 @@ public class ReplyInEstFragment extends BaseFrag implements View.OnClickListener
 				request();
 			}
 		} else {
-			// This branch uses loading directly, so an empty id before the view exists throws a
-			// NullPointerException instead of retrying.
+			// This branch is reached only once the view exists, so loading is set here.
 			loading.setVisibility(View.GONE);
 			nullDate.setVisibility(View.VISIBLE);
 			visDate.setVisibility(View.GONE);
