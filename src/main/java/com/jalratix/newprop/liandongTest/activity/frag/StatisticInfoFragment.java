@@ -119,7 +119,7 @@ public class StatisticInfoFragment extends BaseFrag implements PullToRefreshList
             } else {
                 listview.setRefreshMore(true);
             }
-            if (infos.size() > 0) {
+            if (infoAll.size() > 0) {
                 listview.setVisibility(View.VISIBLE);
                 nullText.setVisibility(View.GONE);
             } else {
