@@ -67,6 +67,7 @@ public class LoginActivity extends BaseFragAct  implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
+		sessionError = getIntent().getBooleanExtra(SESSIONERROR, false);
 		initView();
 
 	}
