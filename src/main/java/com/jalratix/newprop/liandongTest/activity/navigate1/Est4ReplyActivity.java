@@ -354,6 +354,7 @@ public class Est4ReplyActivity extends BaseFragAct implements View.OnClickListen
 			break;
 		case 1:// 定位失败
 			// When location fails, only history is shown; passing null skips the nearby section.
+			cancelLoadingDiloag();
 			loadNear(null);
 			break;
 		}
@@ -393,9 +394,14 @@ public class Est4ReplyActivity extends BaseFragAct implements View.OnClickListen
 		@Override
 		protected Void doInBackground(Void... params) {
 			HistoryEst4ReplyResolver.clearAll(Est4ReplyActivity.this);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			List<SearchEstateBean> c_list = new ArrayList<SearchEstateBean>();
-			// localList is changed here on the background thread, while the adapter only learns
-			// about it later in onPostExecute.
+			// localList is changed here on the main thread, just before the adapter is notified.
 			for (SearchEstateBean searchEstateBean : localList) {
 				if (searchEstateBean.getType() == 0) {
 					c_list.add(searchEstateBean);
@@ -403,12 +409,6 @@ public class Est4ReplyActivity extends BaseFragAct implements View.OnClickListen
 			}
 			localList.clear();
 			localList.addAll(c_list);
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
 			clear_view.setVisibility(View.GONE);
 			
 			if (localList.size() > 0) {
