@@ -335,6 +335,7 @@ public class NearEstActivity extends BaseFragAct implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         // Stopping here covers the case where the activity is destroyed before a fix arrives.
+        mLocationClient.unRegisterLocationListener(this);
         mLocationClient.stop();
     }
 
