@@ -2,6 +2,7 @@ package com.jalratix.newprop.liandongTest.activity.navigate1;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -196,7 +197,8 @@ public class RecommendEstActivity extends BaseFragAct implements View.OnClickLis
 					Event.event(this, "distinct_04_01_paixu", topFilterBean.getValue());
 
 					// Sorting by distance needs the last saved location both for the request and
-					// for the adapter's distance display; any other sort drops both.
+					// for the adapter's distance display; any other sort drops the adapter's, and the
+					// request's unless a distance area filter is active.
 					if ("geoDistance".equals(topFilterBean.getKey())) {
 
 						setAdapter(LocationPrf.getLast(this));
@@ -204,7 +206,9 @@ public class RecommendEstActivity extends BaseFragAct implements View.OnClickLis
 					} else {
 
 						setAdapter(null);
-						estListBul.setLocationLatLng(null);
+						if (TextUtils.isEmpty(estListBul.getGeoDistance())) {
+							estListBul.setLocationLatLng(null);
+						}
 					}
 
 				}
@@ -247,6 +251,7 @@ public class RecommendEstActivity extends BaseFragAct implements View.OnClickLis
 		// The client was registered with this activity as listener, so it is stopped to end
 		// updates after the screen closes.
 		mLocationClient.stop();
+		mLocationClient.unRegisterLocationListener(this);
 	}
 
 	/**
