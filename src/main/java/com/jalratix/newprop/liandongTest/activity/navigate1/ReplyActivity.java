@@ -304,9 +304,11 @@ public class ReplyActivity extends BaseFragAct implements View.OnClickListener, 
 						return;
 					}
 					// A tag is removed whole only if it ends right at the cursor; otherwise
-					// nothing is deleted.
+					// one character is deleted.
 					if (tempC.endsWith(sb.toString())) {
 						content.getEditableText().delete(tempC.lastIndexOf(sb.toString()), selectionStart);
+					} else {
+						content.getEditableText().delete(selectionStart - 1, selectionStart);
 					}
 				}
 			}
