@@ -418,6 +418,7 @@ public class ReplyDetailActivity extends BaseFragAct implements View.OnClickList
 		// Restarts paging from the first page with no cursor. This runs after the detail loads and
 		// after a reply is posted.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		if (replyListBul == null) {
 			replyListBul = new ReplyListBul(this, this);
 			replyListBul.setReplyId(String.valueOf(replyId));			
