@@ -305,18 +305,14 @@ public class ReportActivity extends BaseFragAct implements View.OnClickListener,
 
     private void initFrag(Bundle savedInstanceState){
 
-        // The fragments are looked up and given listeners only on a fresh start. After a restore
-        // these fields are not assigned here.
-        if(savedInstanceState==null){
-            addImageFragment= (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.addImage);
-            addImageFragment.setPhototSelectListener(this);
-            addImageFragment.setPhototDeleteListener(this);
+        // The fragments are looked up and given listeners on every start, including after a
+        // restore, when they are recreated from saved state.
+        addImageFragment= (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.addImage);
+        addImageFragment.setPhototSelectListener(this);
+        addImageFragment.setPhototDeleteListener(this);
 
-            editFragment= (ExpressionFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-            editFragment.setOnItemClickListener(this);
-
-
-        }
+        editFragment= (ExpressionFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        editFragment.setOnItemClickListener(this);
     }
 
     private void setEstData(Intent intent){
@@ -396,7 +392,7 @@ public class ReportActivity extends BaseFragAct implements View.OnClickListener,
             showLoadingDiloag("发布中...", false);
 
             //有图片..
-            if(list.size()>0){
+            if(list.size()>imgIds.size()){
                 releaseImg();
             }else {
                 reply();
@@ -789,8 +785,8 @@ public class ReportActivity extends BaseFragAct implements View.OnClickListener,
 
                     // Finds the last emoji token of the form [/ followed by one to three CJK
                     // characters and ] in the text before the cursor. If that token ends exactly
-                    // at the cursor, the whole token is deleted at once. Otherwise nothing is
-                    // removed in this branch.
+                    // at the cursor, the whole token is deleted at once. Otherwise a single
+                    // character before the cursor is deleted.
                     Pattern patten=Pattern.compile("\\[/[\u4e00-\u9fff]{1,3}\\]", Pattern.CASE_INSENSITIVE);
                     Matcher matcher = patten.matcher(tempC);
                     StringBuilder sb =new StringBuilder(10);
@@ -807,6 +803,8 @@ public class ReportActivity extends BaseFragAct implements View.OnClickListener,
                         //至少包含如[/微笑]
                         if(tempC.endsWith(sb.toString())){
                             content.getEditableText().delete(tempC.lastIndexOf(sb.toString()), index);
+                        }else{
+                            content.getEditableText().delete(index-1, index);
                         }
                     }
                 }
