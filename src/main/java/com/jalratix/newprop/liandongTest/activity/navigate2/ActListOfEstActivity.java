@@ -72,7 +72,7 @@ public class ActListOfEstActivity extends BaseFragAct implements View.OnClickLis
         });
         String estid = getIntent().getStringExtra("ESTID");
         // With no estate id, act4EstBul stays null and nothing is requested. A later
-        // pull-to-refresh would then dereference null.
+        // pull-to-refresh then just ends the refresh.
         if(!TextUtils.isEmpty(estid)){
             act4EstBul = new Act4EstBul(this,this);
             act4EstBul.setEstID(estid);
@@ -87,6 +87,10 @@ public class ActListOfEstActivity extends BaseFragAct implements View.OnClickLis
      * of appending to it.
      */
     private void resetIndex(){
+        if(act4EstBul == null){
+            listView.onRefreshComplete();
+            return;
+        }
         state = PullToRefreshListView.State.DOWN_REFRESHING;
         act4EstBul.set_index(0);
         request();
