@@ -63,8 +63,8 @@ public class EstContactsActivity extends BaseFragAct implements View.OnClickList
         estID = getIntent().getStringExtra( "ESTID" );
 
 
-        // With no estate ID no request is built, so staff4EstBul stays null and a later pull would
-        // throw.
+        // With no estate ID no request is built, so staff4EstBul stays null and a later pull only
+        // ends the refresh.
         if( !android.text.TextUtils.isEmpty( estID ) )
         {
             loadingDlg();
@@ -160,6 +160,11 @@ public class EstContactsActivity extends BaseFragAct implements View.OnClickList
     @Override
     public void onPullDownRefresh()
     {
+        if( staff4EstBul == null )
+        {
+            listView.onRefreshComplete();
+            return;
+        }
         resetIndex();
     }
 
