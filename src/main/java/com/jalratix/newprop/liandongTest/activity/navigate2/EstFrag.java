@@ -249,7 +249,8 @@ public class EstFrag extends BaseFrag implements View.OnClickListener, AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {//点击事件
         Intent intent = new Intent(getActivity(), EstDetailActivity.class);//楼盘详情
         // Position is offset by one because the pull-to-refresh list counts its own header row at
-        // index 0, so row 1 maps to estList[0]. Tapping the header itself would ask for index -1.
+        // index 0, so row 1 maps to estList[0]. Taps on the header or footer row are ignored.
+        if (position < 1 || position > estList.size()) return;
         intent.putExtra("ESTID", estList.get(position - 1).getEstId());
         startActivity(intent);
     }
