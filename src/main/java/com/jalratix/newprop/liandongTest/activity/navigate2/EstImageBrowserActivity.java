@@ -149,8 +149,13 @@ public class EstImageBrowserActivity extends BaseFragAct implements
 					// number in that title.
 					setNum(arg0 - posList.get(mPosition) + 1);
 				} else {
-					// Relies on mPosition still being the title of the page reached, as when
-					// moving one page within a title.
+					// Finds the title whose range holds the page reached, so a jump into the
+					// middle of any title selects that title.
+					int i = 0;
+					while (posList.get(i + 1) <= arg0) {
+						i++;
+					}
+					positionChanged(i);
 					setNum(arg0 - posList.get(mPosition) + 1);
 				}
 			}
