@@ -103,7 +103,7 @@ public class ReplyEstList4DetailActivity extends BaseFragAct implements View.OnC
 
             estReplyListBul = new EstReplyListBul(this, this);
             estReplyListBul.setEstId(estId);
-            // Both the reply type and type 0 are sent with every request. estReplyListBul is used
+            // Both the reply type and the filter type are sent with every request. estReplyListBul is used
             // only when estId is not empty.
             estReplyListBul.setReplyType("21");
             estReplyListBul.setType(0);
@@ -192,6 +192,7 @@ public class ReplyEstList4DetailActivity extends BaseFragAct implements View.OnC
             // fixed labels, the first match wins.
             if(title.get(i).equals(parent.getAdapter().getItem(position))){
                 convertToStringList(i);
+                estReplyListBul.setType(i);
                 resetIndex();
                 if(i == 1){
                     Event.event(this,"EstComment01_05");
