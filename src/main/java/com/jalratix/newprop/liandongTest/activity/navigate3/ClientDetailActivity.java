@@ -271,9 +271,9 @@ public class ClientDetailActivity extends BaseFragAct implements View.OnClickLis
 			viewPager.setCurrentItem(cPos);
 			if (list.size() > 1) {
 				poImg.setVisibility(View.VISIBLE);
-				// The page dots are drawn for position 0 even when cPos is not 0; onPageSelected
-				// redraws them only when the page actually changes.
-				point(list.size(), 0);
+				// The page dots are drawn for cPos; onPageSelected redraws them only when the page
+				// actually changes.
+				point(list.size(), cPos);
 			} else {
 				poImg.setVisibility(View.GONE);
 			}
@@ -377,7 +377,10 @@ public class ClientDetailActivity extends BaseFragAct implements View.OnClickLis
 				tabSelect(1);
 				break;
 			case R.id.addText01:
-				// customer is used without a null check here, unlike the message and call buttons.
+				// customer is null-checked here, like the message and call buttons.
+				if (customer == null) {
+					break;
+				}
 				Intent intent = new Intent(this, GenJinActivity.class);
 				intent.putExtra("ID", customer.getId());
 				startActivityForResult(intent, ADDGENJIN);
