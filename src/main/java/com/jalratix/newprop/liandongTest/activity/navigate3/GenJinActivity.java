@@ -124,13 +124,10 @@ public class GenJinActivity extends BaseFragAct implements View.OnClickListener,
     }
 
     private void initFrag(Bundle savedInstanceState) {
-        // The fragment listeners are attached only on a fresh start. After a restore,
-        // addImageFragment stays null and the listeners are not set.
-        if (savedInstanceState == null) {
-            addImageFragment = (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.addImage);
-            addImageFragment.setPhototSelectListener(this);
-            addImageFragment.setPhototDeleteListener(this);
-        }
+        // The fragment listeners are attached on every create, including after a restore.
+        addImageFragment = (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.addImage);
+        addImageFragment.setPhototSelectListener(this);
+        addImageFragment.setPhototDeleteListener(this);
     }
 
     @Override
@@ -161,10 +158,10 @@ public class GenJinActivity extends BaseFragAct implements View.OnClickListener,
                 Event.event(this, "customer-detail-follow", String.valueOf(getIntent().getIntExtra(ID, 0)));
                 right.setEnabled(false);
                 showLoadingDiloag("发布中...", false);
-                // With photos selected, the images are uploaded first and reply() runs from
-                // success() once every photo has a name. Without photos, the note posts
+                // With photos still to upload, the images are uploaded first and reply() runs from
+                // success() once every photo has a name. Otherwise the note posts
                 // immediately.
-                if (list.size() > 0) {
+                if (list.size() > imgIds.size()) {
                     releaseImg();
                 } else {
                     reply();
@@ -282,7 +279,14 @@ public class GenJinActivity extends BaseFragAct implements View.OnClickListener,
     @Override
     public void onDelete(PhotoInfo photoInfo) {
         if (list.contains(photoInfo)) {
-            list.remove(photoInfo);
+            PhotoInfo removed = list.remove(list.indexOf(photoInfo));
+            if (removed.isUpload()) {
+                imgIds.clear();
+                for (PhotoInfo info : list) {
+                    info.setUpload(false);
+                }
+            }
+            currentUpload = 0;
         }
         // Clears the fragment's display once the last photo is removed.
         if (list.size() == 0) {
