@@ -371,7 +371,9 @@ public class MineFrag extends BaseFrag implements View.OnClickListener {
 		} else if (jsonObject instanceof EstReplyListBean) {
 			EstReplyListBean estReplyListBean = (EstReplyListBean) jsonObject;
 			times++;
-			cntReply += estReplyListBean.getPage().getRAllCnt();
+			if (estReplyListBean.getPage() != null) {
+				cntReply += estReplyListBean.getPage().getRAllCnt();
+			}
 			// The total is shown only after both reply responses arrive. A third response in the
 			// same round would raise times past 2 and never update the text.
 			if (times == 2) {
