@@ -167,9 +167,9 @@ public class MyFollowEstActivity extends BaseFragAct implements
                             new FollowEstOperate().delete(MyFollowEstActivity.this, estId, new RequestResult() {
                                 @Override
                                 public void result(boolean result) {
-                                    // Reloads from the first page whatever the result is, without
-                                    // resetting state. After a pull-up the reload may be appended
-                                    // rather than replace the list.
+                                    // Reloads from the first page whatever the result is, and
+                                    // replaces the list rather than appending to it.
+                                    state = PullToRefreshListView.State.DOWN_REFRESHING;
                                     resetIndex();
                                 }
                             });
