@@ -456,16 +456,19 @@ public class RegOperateActivity extends BaseFragAct implements View.OnClickListe
 			switch (requestCode) {
 				case REQFOLLOW:
 					// The name, staff number and company code are taken from ARG0, ARG1 and ARG2.
-					// They are stored in the builder even if the dialog is cancelled.
-					followName.setText(data.getStringExtra("ARG0"));
-					postEstRegStatusBul.setFollowStaffNo(data.getStringExtra("ARG1"));
-					postEstRegStatusBul.setFollowCompanyCode(data.getStringExtra("ARG2"));
+					// They are stored in the builder only when the dialog is confirmed.
+					final String newFollowName = data.getStringExtra("ARG0");
+					final String newFollowStaffNo = data.getStringExtra("ARG1");
+					final String newFollowCompanyCode = data.getStringExtra("ARG2");
 
 					new AlertDialog.Builder(this)
 							.setMessage("\n确定修改跟进人？\n")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									followName.setText(newFollowName);
+									postEstRegStatusBul.setFollowStaffNo(newFollowStaffNo);
+									postEstRegStatusBul.setFollowCompanyCode(newFollowCompanyCode);
 									editGenjin = true;
 									// Status 0 is sent for a follow-staff change, so the request
 									// does not carry a pass or reject status. This relies on the
