@@ -82,7 +82,7 @@ public class RegistManageActivity extends BaseFragAct implements View.OnClickLis
                 searchKey.append(charSequence);
                 // Clearing the field reloads the unfiltered list at once, without waiting for a
                 // search action.
-                if (TextUtils.isEmpty(charSequence)) {
+                if (TextUtils.isEmpty(charSequence) && cunstomerRegistBul != null) {
                     cunstomerRegistBul.setSearhKey("");
                     resetIndex();
                 }
@@ -188,6 +188,10 @@ public class RegistManageActivity extends BaseFragAct implements View.OnClickLis
      * came before.
      */
     private void resetIndex() {
+        if (cunstomerRegistBul == null) {
+            listView.onRefreshComplete();
+            return;
+        }
         state = PullToRefreshListView.State.DOWN_REFRESHING;
         cunstomerRegistBul.set_index(0);
         request();
