@@ -155,12 +155,7 @@ public class ReleaseActActivity extends BaseFragAct implements
 	}
 	
 	private void initFrag(Bundle bundle){
-		// After a state restore the fragment is not looked up again and its listeners are not set,
-		// so addImageFragment stays null on that path.
-		if (bundle!=null) {
-			return;
-		}
-		
+		// The fragment is looked up and its listeners are set on first creation and after a state restore.
 		addImageFragment =(AddImageFragment)getSupportFragmentManager().findFragmentById(R.id.addImage);
 		addImageFragment.setPhototSelectListener(this);
 		addImageFragment.setPhototDeleteListener(this);
@@ -254,9 +249,10 @@ public class ReleaseActActivity extends BaseFragAct implements
 			    
 			    showLoadingDiloag("发布中...");
 			    
-			    // With photos, each one is uploaded first and the activity post is sent from
-			    // success() once every image id is back; without photos the post goes out at once.
-			    if (list.size()>0) {
+			    // With photos still to send, each one is uploaded first and the activity post is sent from
+			    // success() once every image id is back; otherwise the post goes out at once.
+			    if (imgIds.size()<list.size()) {
+			    	currentUpload=0;
 			    	releaseImg();
 				}else {
 			        release();
@@ -444,6 +440,10 @@ public class ReleaseActActivity extends BaseFragAct implements
 	@Override
 	public void onDelete(PhotoInfo arg0) {
 		if (list.contains(arg0)) {
+			int index=list.indexOf(arg0);
+			if (arg0.isUpload()&&index<imgIds.size()) {
+				imgIds.remove(index);
+			}
 			list.remove(arg0);
 		}
 		
