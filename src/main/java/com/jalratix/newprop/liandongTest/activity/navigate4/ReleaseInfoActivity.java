@@ -122,13 +122,11 @@ public class ReleaseInfoActivity extends BaseFragAct implements View.OnClickList
      * @param savedInstanceState
      */
     private void initFrag(Bundle savedInstanceState) {
-        // The listeners are only attached on a fresh start; after recreation addImageFragment
-        // stays null here, so later calls on it will fail.
-        if (savedInstanceState == null) {
-            addImageFragment = (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.addImage);
-            addImageFragment.setPhototSelectListener(this);
-            addImageFragment.setPhototDeleteListener(this);
-        }
+        // The fragment is looked up and the listeners attached on every start, including after
+        // recreation.
+        addImageFragment = (AddImageFragment) getSupportFragmentManager().findFragmentById(R.id.addImage);
+        addImageFragment.setPhototSelectListener(this);
+        addImageFragment.setPhototDeleteListener(this);
     }
 
     @Override
@@ -192,8 +190,8 @@ public class ReleaseInfoActivity extends BaseFragAct implements View.OnClickList
         Event.event(this, getIntent().getStringExtra(EVENTID), estId);
         showLoadingDiloag("发布中...");
         // With photos, each one is uploaded in turn and release() runs after the last; without
-        // photos the post goes straight out.
-        if(list.size() > 0)
+        // photos left to upload the post goes straight out.
+        if(imgIds.size() < list.size())
             releaseImg();
         else
             release();
@@ -362,8 +360,12 @@ public class ReleaseInfoActivity extends BaseFragAct implements View.OnClickList
     @Override
     public void onDelete(PhotoInfo photoInfo)
     {
-        if(list.contains(photoInfo))
-            list.remove(photoInfo);
+        int index = list.indexOf(photoInfo);
+        if(index >= 0) {
+            if(list.get(index).isUpload())
+                imgIds.remove(index);
+            list.remove(index);
+        }
 
         // When the last photo is removed, the fragment is told to clear everything.
         if(list.size() == 0)
