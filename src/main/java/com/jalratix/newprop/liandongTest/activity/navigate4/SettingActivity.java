@@ -47,8 +47,8 @@ public class SettingActivity extends BaseFragAct implements View.OnClickListener
      */
     private static int setType = 0;
     /**
-     * Stays true until the server config arrives, so the setChecked calls that load it don't send
-     * save requests back.
+     * Stays true until the server config arrives, and while a refused save is undone, so the
+     * setChecked calls made then don't send save requests back.
      */
     private boolean initWeb = true;
     private TextView version;
@@ -217,12 +217,14 @@ public class SettingActivity extends BaseFragAct implements View.OnClickListener
             else
             {
                 // On failure the changed box is flipped back.
+                initWeb = true;
                 if(setType == 0)
                     check_allinfo.setChecked(check_allinfo.isChecked() ? false : true);
                 else if(setType == 1)
                     check_estinfo.setChecked(check_estinfo.isChecked() ? false : true);
                 else
                     check_reply.setChecked(check_reply.isChecked() ? false : true);
+                initWeb = false;
 
                 showToast("设置失败");
             }
