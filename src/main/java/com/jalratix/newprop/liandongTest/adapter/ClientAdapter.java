@@ -58,9 +58,9 @@ public class ClientAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // This returns the regist at childPosition without the one-step shift getChildView
-        // applies, so it is one entry behind what that row displays.
-        return list.get(groupPosition).getCustomerRegists().get(childPosition);
+        // Index 0 is shown on the group row, so child positions are shifted by one, matching
+        // getChildView.
+        return list.get(groupPosition).getCustomerRegists().get(childPosition + 1);
     }
 
     @Override
