@@ -70,10 +70,13 @@ public class ClientStatusAdapter extends BaseAdapter {
         // The two-digit month, for example "05", is compared with the previous row's month to
         // decide whether to show the month label.
         String currentMonth = CustomUtil.Format4Date(regLog.getCreateTime(),"MM");
-        // Row 0 always shows its month, and the buffer is cleared in case the list is redrawn from
-        // the top.
+        // Row 0 always shows its month; other rows load the previous row's month into the buffer,
+        // so the result does not depend on the order in which rows are drawn.
         if (position == 0) {// 如果是第一行
             sbMonth.setLength(0);
+        } else {
+            sbMonth.setLength(0);
+            sbMonth.append(CustomUtil.Format4Date(list.get(position - 1).getCreateTime(),"MM"));
         }
         // The label is hidden with INVISIBLE, not GONE, so the timeline columns stay aligned.
         if (sbMonth.toString().equals(currentMonth)) {// 和之前的月份一样,就不去显示
