@@ -122,12 +122,16 @@ public class Data4EstAdapter01 extends BaseExpandableListAdapter {
         // 获取当前对应的项
         Data4EstGroup01 data4EstGroup01 = list.get(groupPosition);
         Data4Est01 data4Est01 = data4EstGroup01.getList().get(childPosition);
-        // Without staff the recycled row keeps the previous name, department and head image.
+        // Without staff the recycled row is cleared to an empty name, department and default head image.
         if (data4Est01.getStaff() != null) {
             Staff staff = data4Est01.getStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);
             cViewHolder.name.setText(staff.getCnName());
             cViewHolder.dept.setText(staff.getDepartment());
+        } else {
+            cViewHolder.imgHead.setImageResource(R.drawable.img_head);
+            cViewHolder.name.setText("");
+            cViewHolder.dept.setText("");
         }
         // The call time is formatted to a string first and then reduced to month and day.
         cViewHolder.time.setText(CustomUtil.getMonthAndDay(String.valueOf(CustomUtil.Format4Date(data4Est01.getCallTime()))));
