@@ -120,13 +120,16 @@ public class Data4EstAdapter02 extends BaseExpandableListAdapter {
         // 获取当前对应的项
         Data4EstGroup02 data4EstGroup02 = list.get(groupPosition);
         Data4Est02 data4Est02 = data4EstGroup02.getList().get(childPosition);
-        // Without a reply staff the recycled row keeps the previous name, department and head
-        // image.
+        // Without a reply staff the row shows no name or department and the default head image.
         if (data4Est02.getReplyStaff() != null) {
             Staff staff = data4Est02.getReplyStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(),cViewHolder.imgHead, R.drawable.img_head);
             cViewHolder.name.setText(staff.getCnName());
             cViewHolder.dept.setText(staff.getDepartment());
+        } else {
+            cViewHolder.imgHead.setImageResource(R.drawable.img_head);
+            cViewHolder.name.setText("");
+            cViewHolder.dept.setText("");
         }
         // 秒转为毫秒
         cViewHolder.time.setText(CustomUtil.getMonthAndDay(String.valueOf(data4Est02.getModDate()) + "000"));
