@@ -168,7 +168,7 @@ public class EstPHAdapter extends BaseAdapter {
 				// 25000 gives "2.5", 30000 gives "3.0" then "3". The result is then followed by
 				// the "万/套" suffix.
 				s.append(ucs / 10000);
-				while (s.toString().endsWith("0") || s.toString().endsWith(".")) {
+				while (s.indexOf(".") >= 0 && (s.toString().endsWith("0") || s.toString().endsWith("."))) {
 					s.deleteCharAt(s.length() - 1);
 				}
 				commission.append(s.toString()).append("万/套");
