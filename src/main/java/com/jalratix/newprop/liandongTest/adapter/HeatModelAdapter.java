@@ -147,7 +147,7 @@ public class HeatModelAdapter extends BaseAdapter {
 			} else if (ucs > 0) {
 				StringBuilder s = new StringBuilder();
 				s.append(ucs/10000);
-				while (s.toString().endsWith("0") || s.toString().endsWith(".")) {
+				while (s.indexOf(".") >= 0 && (s.toString().endsWith("0") || s.toString().endsWith("."))) {
 					s.deleteCharAt(s.length() - 1);
 				}
 				return s.toString()+"万元/套";
