@@ -80,12 +80,19 @@ public class Notice01Adapter extends BaseAdapter {
 		PushContent4Reply pushContent = mGson.fromJson(push.getPushContent(), PushContent4Reply.class);
 		final UserReply userReply = pushContent.getUserReply();
 		final UserReply userReplyTo = pushContent.getUserReplyTo();
-		// userReply is dereferenced here without a null check, although the click handler and the
-		// replyContent branch below do test it.
-		UniversalImageLoadTool.disPlay(userReply.getUserImg(), viewHolder.staffImg, R.drawable.img_head);
+		// Without a reply the default head image is shown, as the click handler and the
+		// replyContent branch below also test it.
+		if(userReply != null){
+			UniversalImageLoadTool.disPlay(userReply.getUserImg(), viewHolder.staffImg, R.drawable.img_head);
+		}else{
+			viewHolder.staffImg.setImageResource(R.drawable.img_head);
+		}
 		viewHolder.staffImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(userReply == null){
+					return;
+				}
 				Staff staff = new Staff();
 				staff.setStaffNo(userReply.getStaffNo());
 				staff.setCityCode(userReply.getCityCode());
