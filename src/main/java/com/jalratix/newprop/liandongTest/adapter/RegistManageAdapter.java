@@ -65,12 +65,15 @@ public class RegistManageAdapter extends BaseAdapter {
 		}
 		CunstomerRegist cunstomerRegist = list.get(position);
 		Staff staff = cunstomerRegist.getStaff();
-		// Staff fields are set only when a staff exists, so recycled rows may show the previous
-		// row's staff.
+		// Staff fields are filled when a staff exists and cleared otherwise.
 		if (staff != null) {
 			viewHolder.staffName.setText(staff.getCnName());
 			viewHolder.staffMobile.setText(staff.getMobile());
 			viewHolder.staffDepartment.setText(staff.getDepartment());
+		} else {
+			viewHolder.staffName.setText("");
+			viewHolder.staffMobile.setText("");
+			viewHolder.staffDepartment.setText("");
 		}
 		viewHolder.clientName.setText(cunstomerRegist.getCustomerName());
 		StringBuilder phone = new StringBuilder();
