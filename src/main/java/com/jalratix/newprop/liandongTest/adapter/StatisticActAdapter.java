@@ -57,7 +57,7 @@ public class StatisticActAdapter extends BaseAdapter{
         // Time formatting is borrowed from StatisticAdapter's static helper.
         views.estTime.setText(StatisticAdapter.getTime(actBean.getModDate()));
         ActData actData = actBean.getActData();
-        // With no ActData the count views are left as they are, so a recycled row can show another
+        // With no ActData the counts are shown as zero, so a recycled row never shows another
         // activity's counts.
         if(actData != null){
             // Each count is wrapped in a font tag so only the number is colored; a full-width
@@ -65,6 +65,10 @@ public class StatisticActAdapter extends BaseAdapter{
             views.shareCount.setText(Html.fromHtml("分享　<font color='#666666'>"+actData.getRepostCnt()+"</font>"));
             views.followCount.setText(Html.fromHtml("赞　<font color='#38B004'>"+actData.getAttitudesCnt()+"</font>"));
             views.browserCount.setText(Html.fromHtml("浏览　<font color='#FFA34D'>"+actData.getVisitCnt()+"</font>"));
+        }else{
+            views.shareCount.setText(Html.fromHtml("分享　<font color='#666666'>0</font>"));
+            views.followCount.setText(Html.fromHtml("赞　<font color='#38B004'>0</font>"));
+            views.browserCount.setText(Html.fromHtml("浏览　<font color='#FFA34D'>0</font>"));
         }
 
         return convertView;
