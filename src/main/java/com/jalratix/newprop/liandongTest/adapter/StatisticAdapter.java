@@ -62,7 +62,7 @@ public class StatisticAdapter extends BaseAdapter {
 
 		views.estTime.setText(getTime(newsInfo.getModDate()));
 		Info.InfoData infoData = newsInfo.getInfoData();
-		// Without InfoData the three count views keep whatever text a recycled row last showed.
+		// Without InfoData the three count views are cleared, so a recycled row shows no counts.
 		if (null != infoData) {
 			views.shareCount.setText(Html.fromHtml("分享　<font color='#666666'>"
 					+ infoData.getRepostCnt() + "</font>"));
@@ -72,6 +72,10 @@ public class StatisticAdapter extends BaseAdapter {
 			views.browserCount.setText(Html
 					.fromHtml("浏览　<font color='#FFA34D'>"
 							+ infoData.getVisitCnt() + "</font>"));
+		} else {
+			views.shareCount.setText("");
+			views.followCount.setText("");
+			views.browserCount.setText("");
 		}
 		return convertView;
 	}
