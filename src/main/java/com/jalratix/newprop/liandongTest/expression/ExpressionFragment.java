@@ -200,6 +200,7 @@ public class ExpressionFragment extends Fragment {
     }
 
     private void setPo(int i) {
+        if (count_gridview == 0) return;
         edit_po.setImageBitmap(drawPoint(count_gridview, i, getActivity(), R.drawable.dot_unselected,
                 R.drawable.dot_selected, 25));
     }
