@@ -211,6 +211,7 @@ public class EstTopFilter implements PopupWindow.OnDismissListener {
 		topfilter01.setTextColor(act.getResources().getColor(
 				R.color.commission_color));
 		// selected_left must be a valid index into list1 here, since it picks the right-hand list.
+		pos1 = selected_left;
 		doubleListPopup.setSelectedItem(selected_left, selected_right);
 		doubleListPopup.openPopupWindow(v, transformList(list1),
 				transformList(list1.get(selected_left).getList()));
@@ -307,7 +308,7 @@ public class EstTopFilter implements PopupWindow.OnDismissListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			selected_right = position;
-			// The left row comes from pos1, the row last tapped in the left list.
+			// The left row comes from pos1, the row whose sublist is shown in the right list.
 			selected_left = pos1;
 			doubleListPopup.setSelectedItem(selected_left,selected_right);
 			setonClickParam(topfilter01, 1, list1.get(selected_left)
