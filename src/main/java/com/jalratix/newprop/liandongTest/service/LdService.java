@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -102,7 +103,11 @@ public class LdService extends Service implements RequestBuilder.ResponseListene
         IntentFilter downLoadFilter = new IntentFilter();
         downLoadFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         downLoadFilter.addAction(DOWNLOAD_RECEIVED_ACTION);
-        registerReceiver(downLoadReceiver, downLoadFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downLoadReceiver, downLoadFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downLoadReceiver, downLoadFilter);
+        }
     }
 
     //接收推送消息
