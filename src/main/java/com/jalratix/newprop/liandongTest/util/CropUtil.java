@@ -5,10 +5,9 @@ import android.os.Environment;
 import android.text.format.DateFormat;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Date;
 
 public class CropUtil {
 
@@ -29,19 +28,21 @@ public class CropUtil {
         // previous save.
         if (!sdCardIsExit()) return saveFlag;
         resetStringBuilder();
-        // Names have one-second resolution with a 12-hour "hh", so two saves in the same second,
-        // or twelve hours apart, write to the same file.
+        // Names carry a 24-hour time down to the millisecond.
         fileName.append(getCurrentTime());
         fileName.append(".jpg");
 
         creatDir(cropDir);
         File file = new File(cropDir,fileName.toString());
         try {
-            // The stream is never closed here.
             OutputStream os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            } finally {
+                os.close();
+            }
             saveFlag =  true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return saveFlag;
@@ -55,7 +56,8 @@ public class CropUtil {
     }
 
     private static CharSequence getCurrentTime() {
-        return DateFormat.format("yyyy-MM-dd-hh-mm-ss", new Date());
+        long now = System.currentTimeMillis();
+        return DateFormat.format("yyyy-MM-dd-HH-mm-ss", now) + String.format("-%03d", now % 1000);
     }
 
     private static void resetStringBuilder(){
