@@ -41,6 +41,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
                 float scale = getScale();
                 float factor = Math.max(1f / scale, Math.min(MAX_SCALE / scale, detector.getScaleFactor()));
                 mSuppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (factor == 1f / scale) {
+                    mSuppMatrix.reset();
+                }
                 apply();
                 return true;
             }
