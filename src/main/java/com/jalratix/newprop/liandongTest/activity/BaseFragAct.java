@@ -131,6 +131,7 @@ public abstract class BaseFragAct extends FragmentActivity implements ResponseLi
     }
 
     protected void showLoadingDiloag(String message, boolean cancel) {
+        cancelLoadingDiloag();
         if (TextUtils.isEmpty(message)) {
             loadingDialog = new LoadingDialog(this);
         } else {
