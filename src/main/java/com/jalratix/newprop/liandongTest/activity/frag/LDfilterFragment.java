@@ -231,6 +231,8 @@ public class LDfilterFragment extends BaseFrag implements View.OnClickListener, 
 	private void openTreblePopup(View v) {
 		topfilter01.setTextColor(getResources().getColor(R.color.commission_color));
 		trebleListPopup.setSelectedItem(selected_left, selected_mid, selected_right);
+		pos1 = selected_left;
+		pos2 = selected_mid;
 		// The third column is built only when the selected left entry has a middle list.
 		// Otherwise, indexing selected_mid would fail on a missing list.
 		trebleListPopup.openPopupWindow(v, transformList(trebleList),
