@@ -200,6 +200,7 @@ public class MapActivity extends BaseFragAct implements View.OnClickListener, BD
     protected void onDestroy() {
         // 退出时销毁定位
         if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
             mLocClient.stop();
         }
         // 关闭定位图层
