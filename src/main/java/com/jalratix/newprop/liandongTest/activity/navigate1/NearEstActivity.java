@@ -2,6 +2,7 @@ package com.jalratix.newprop.liandongTest.activity.navigate1;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -203,13 +204,16 @@ public class NearEstActivity extends BaseFragAct implements View.OnClickListener
                     estListBul.setSort(topFilterBean.getKey());
                     Event.event(this, "distinct_02_paixu", topFilterBean.getValue());
                     // Sorting by geoDistance needs an origin, so the last saved location is given
-                    // to both adapter and request. Any other sort clears it.
+                    // to both adapter and request. Any other sort clears it, unless a distance
+                    // area filter still needs it.
                     if ("geoDistance".equals(topFilterBean.getKey())) {
                         setAdapter(LocationPrf.getLast(this));
                         estListBul.setLocationLatLng(LocationPrf.getLast(this));
                     } else {
                         setAdapter(null);
-                        estListBul.setLocationLatLng(null);
+                        if (TextUtils.isEmpty(estListBul.getGeoDistance())) {
+                            estListBul.setLocationLatLng(null);
+                        }
                     }
 
                 }

@@ -3,6 +3,7 @@ package com.jalratix.newprop.liandongTest.activity.navigate2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -317,7 +318,8 @@ public class EstFrag extends BaseFrag implements View.OnClickListener, AdapterVi
                         estListBul.setLocationLatLng(LocationPrf.getLast(getActivity()));
                     } else {
                         setAdapter(null);
-                        estListBul.setLocationLatLng(null);
+                        if (TextUtils.isEmpty(estListBul.getGeoDistance()))
+                            estListBul.setLocationLatLng(null);
                     }
                 }
                 break;
