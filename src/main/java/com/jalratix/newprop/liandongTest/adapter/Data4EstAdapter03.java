@@ -115,13 +115,16 @@ public class Data4EstAdapter03 extends BaseExpandableListAdapter{
         }
         Data4EstGroup03 data4EstGroup03 = list.get(groupPosition);
         Data4Est03 data4Est03 = data4EstGroup03.getList().get(childPosition);
-        // When staff is null, the recycled view keeps the previous row's photo, name and
-        // department.
+        // Without staff the recycled row is cleared to an empty name, department and default head image.
         if(data4Est03.getStaff()!=null){
             Staff staff = data4Est03.getStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);
             cViewHolder.name.setText(staff.getCnName());
             cViewHolder.dept.setText(staff.getDepartment());
+        }else{
+            cViewHolder.imgHead.setImageResource(R.drawable.img_head);
+            cViewHolder.name.setText("");
+            cViewHolder.dept.setText("");
         }
         // The visit time is formatted first, then turned to text and trimmed to month and day.
         cViewHolder.time.setText(CustomUtil.getMonthAndDay(String.valueOf(CustomUtil.Format4Date(data4Est03.getVistTime()))));

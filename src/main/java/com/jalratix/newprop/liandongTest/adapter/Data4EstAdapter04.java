@@ -111,12 +111,16 @@ public class Data4EstAdapter04 extends BaseExpandableListAdapter{
         }
         Data4EstGroup04 data4EstGroup04 = list.get(groupPosition);
         Data4Est04 data4Est04 = data4EstGroup04.getList().get(childPosition);
-        // A null staff leaves the recycled row's earlier photo and text in place.
+        // Without staff the recycled row is cleared to an empty name, department and default head image.
         if(data4Est04.getStaff()!=null){
             Staff staff = data4Est04.getStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);
             cViewHolder.name.setText(staff.getCnName());
             cViewHolder.dept.setText(staff.getDepartment());
+        }else{
+            cViewHolder.imgHead.setImageResource(R.drawable.img_head);
+            cViewHolder.name.setText("");
+            cViewHolder.dept.setText("");
         }
         // Appending "000" turns a seconds value into milliseconds before month-and-day formatting.
         cViewHolder.time.setText(CustomUtil.getMonthAndDay(data4Est04.getModDate()+"000"));
