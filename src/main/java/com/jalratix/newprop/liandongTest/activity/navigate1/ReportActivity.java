@@ -578,8 +578,12 @@ public class ReportActivity extends BaseFragAct implements View.OnClickListener,
     public void onDelete(PhotoInfo arg0) {
 
         // When the last photo is removed, the fragment is told to clear everything.
-        if(list.contains(arg0)){
-            list.remove(arg0);
+        int index=list.indexOf(arg0);
+        if(index>=0){
+            if(arg0.isUpload()){
+                imgIds.remove(index);
+            }
+            list.remove(index);
         }
 
         if(list.size()==0){
