@@ -16,6 +16,7 @@ import com.jalratix.newprop.liandongTest.activity.navigate1.PhActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate1.RecommendEstActivity;
 import com.jalratix.newprop.liandongTest.bean.Estate;
 import com.jalratix.newprop.liandongTest.db.resovler.EstTypeResolver;
+import com.jalratix.newprop.liandongTest.pref.LocationPrf;
 import com.jalratix.newprop.liandongTest.pref.UserInfoPrf;
 
 import java.io.InputStream;
@@ -32,14 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import webapi.Server;
+
 /** Estate lists: J9 the estate tab with its filters, J10 nearby, J11 recommended, J12 nationwide, J13 rankings, J14 leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EstListTest {
     private Activity main;
+    private Server server;
 
     @Before
     public void setUp() throws Exception {
-        Host.server();
+        server = Host.server();
         main = Host.logIn("1001");
     }
 
@@ -86,11 +90,17 @@ public class EstListTest {
 
     @Test
     public void nearbyAndRecommendedListsFollowTheLocation() {
+        // the main screen has its own fix first
+        Host.idleUntil(() -> LocationPrf.getLast(main).getLatitude() != 0);
         Activity near = Host.click(main, R.id.nearEstLayout);
         assertTrue(near instanceof NearEstActivity);
         // within 5 km of the stand-in's position (People's Square)
-        waitFor((ListView) near.findViewById(R.id.content).findViewById(R.id.listView),
-                "黄浦公寓", "陆家嘴壹号", "徐汇名邸", "滨江花园", "世纪公寓");
+        ListView nearby = (ListView) near.findViewById(R.id.content).findViewById(R.id.listView);
+        waitFor(nearby, "黄浦公寓", "陆家嘴壹号", "徐汇名邸", "滨江花园", "世纪公寓");
+        // sorted by commission, still within 5 km
+        near.findViewById(R.id.topfilter03).performClick();
+        Host.pick(R.id.popList, "佣金最高");
+        waitFor(nearby, "徐汇名邸", "黄浦公寓", "陆家嘴壹号", "世纪公寓", "滨江花园");
 
         Activity recommended = Host.click(main, R.id.recomEstLayout);
         assertTrue(recommended instanceof RecommendEstActivity);
@@ -136,6 +146,16 @@ public class EstListTest {
         ph.findViewById(R.id.tTab2).performClick();
         ListView hot = (ListView) ph.findViewById(R.id.frag02).findViewById(R.id.listView);
         Host.idleUntil(() -> hot.getAdapter() != null && names(hot).size() == 8);
+    }
+
+    @Test
+    public void aRankingShowsACommissionPerUnitInTenThousands() {
+        // 黄浦公寓 pays 10万 a unit instead of a percentage
+        com.google.gson.JsonObject estate = server.store().table("estates").get(7).getAsJsonObject();
+        estate.addProperty("Commission", "0");
+        estate.addProperty("UnitCommission", "100000");
+        ListView first = (ListView) Host.click(main, R.id.toptenzLayout).findViewById(R.id.frag01).findViewById(R.id.listView);
+        Host.idleUntil(() -> Host.texts(first).contains("10万/套"));
     }
 
     @Test

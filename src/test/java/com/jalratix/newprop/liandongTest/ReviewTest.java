@@ -177,6 +177,10 @@ public class ReviewTest {
         Host.idleUntil(() -> shared.getChildCount() == 2);
         ListView list = (ListView) shared.getChildAt(1).findViewById(R.id.listView);
         Host.idleUntil(() -> list.getAdapter() != null && contents(list).equals(List.of("案场服务很好[/微笑]，结佣快")));
+        // of them, 1001 wrote none
+        all.findViewById(R.id.topTitle).performClick();
+        Host.pick(R.id.popList, "我的评论");
+        Host.idleUntil(() -> contents(list).isEmpty());
 
         intent.putExtra("ESTID", "E05");
         Activity none = Host.start(intent);
