@@ -1,6 +1,7 @@
 package com.cyrotor.lib.share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -58,11 +59,11 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
                 // Success is detected by the reply starting with a created_at field; any other
                 // non-empty reply counts as a failure, and an empty reply shows nothing.
                 if (response.startsWith("{\"created_at\"")) {
-                    Toast.makeText(ShareActivity.this, "发送成功", 0).show();
+                    Toast.makeText(ShareActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                     ShareActivity.this.finish();
                     return;
                 }
-                Toast.makeText(ShareActivity.this, "发送失败,请重试", 1).show();
+                Toast.makeText(ShareActivity.this, "发送失败,请重试", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -70,7 +71,7 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
         public void onWeiboException(WeiboException e) {
             // The exception message is parsed as an error body and shown to the user.
             ErrorInfo info = ErrorInfo.parse(e.getMessage());
-            Toast.makeText(ShareActivity.this, info.toString(), 1).show();
+            Toast.makeText(ShareActivity.this, info.toString(), Toast.LENGTH_LONG).show();
         }
     };
     private HttpCallback mHttpCallback = new HttpCallback() {
@@ -81,12 +82,12 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
             if (object != null) {
                 ModelResult result = (ModelResult) object;
                 if (result.isExpires()) {
-                    Toast.makeText(ShareActivity.this, result.getError_message(), 0).show();
+                    Toast.makeText(ShareActivity.this, result.getError_message(), Toast.LENGTH_SHORT).show();
                 } else if (result.isSuccess()) {
-                    Toast.makeText(ShareActivity.this, "发送成功", 0).show();
+                    Toast.makeText(ShareActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                     ShareActivity.this.finish();
                 } else {
-                    Toast.makeText(ShareActivity.this, ((ModelResult) object).getError_message(), 0).show();
+                    Toast.makeText(ShareActivity.this, ((ModelResult) object).getError_message(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -135,7 +136,7 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
         // is dereferenced.
         this.mShareBean = (ShareBean) getIntent().getSerializableExtra("SHAREBEAN");
         if (this.mShareBean == null) {
-            Toast.makeText(this, "! ShareBean==null", 0).show();
+            Toast.makeText(this, "! ShareBean==null", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -162,17 +163,17 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
         // Hides the image area when there is no image URL; delete() clears the URL to empty, so it
         // stays hidden afterwards.
         if (TextUtils.isEmpty(this.mShareBean.getImgUrl())) {
-            this.imgLay.setVisibility(8);
+            this.imgLay.setVisibility(View.GONE);
             return;
         }
-        this.imgLay.setVisibility(0);
+        this.imgLay.setVisibility(View.VISIBLE);
         loadImg(this.img, this.mShareBean.getImgUrl());
     }
 
     @Override
     public void onClick(View v) {
         // Hides the keyboard before handling any click.
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.edit.getWindowToken(), 0);
         int id = v.getId();
         if (id == R.id.back) {
@@ -191,7 +192,7 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
         str.append(this.edit.getText().toString().trim());
         // Text that is empty after trimming is rejected before any token is read.
         if (TextUtils.isEmpty(str.toString())) {
-            Toast.makeText(this, "内容不能为空", 0).show();
+            Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         switch (this.type) {
@@ -236,8 +237,8 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
      * Swaps the location button for a progress bar until the subclass calls locationfinish.
      */
     private void getLocation() {
-        this.loc.setVisibility(8);
-        this.progress.setVisibility(0);
+        this.loc.setVisibility(View.GONE);
+        this.progress.setVisibility(View.VISIBLE);
         locationEnable();
     }
 
@@ -246,20 +247,20 @@ public abstract class ShareActivity extends Activity implements View.OnClickList
      * previous ones.
      */
     protected void locationfinish(double latitude, double longitude, boolean status) {
-        this.loc.setVisibility(0);
-        this.progress.setVisibility(8);
+        this.loc.setVisibility(View.VISIBLE);
+        this.progress.setVisibility(View.GONE);
         if (status) {
             this.mShareBean.setLat(latitude);
             this.mShareBean.setLon(longitude);
             this.loc.setImageResource(R.drawable.ic_location_on);
             return;
         }
-        Toast.makeText(this, "定位失败，请重试", 0).show();
+        Toast.makeText(this, "定位失败，请重试", Toast.LENGTH_SHORT).show();
         this.loc.setImageResource(R.drawable.ic_location_off);
     }
 
     private void delete() {
-        this.imgLay.setVisibility(8);
+        this.imgLay.setVisibility(View.GONE);
         this.mShareBean.setImgUrl("");
     }
 

@@ -44,7 +44,7 @@ public class JPushNotificationHelper {
         this.context = context;
         // setDefaults(-1) turns on every default, so sound, vibration and lights all fire;
         // auto-cancel removes the notification once tapped.
-        this.mNotifyMgr = ((NotificationManager) context.getSystemService("notification"));
+        this.mNotifyMgr = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         this.mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notify)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
@@ -92,7 +92,7 @@ public class JPushNotificationHelper {
      */
     private boolean isRunningActivity(Context context) {
         String packageName = context.getPackageName();
-        List<ActivityManager.RunningTaskInfo> runningTaskInfoList = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(100);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfoList = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(100);
         Iterator iterator = runningTaskInfoList.iterator();
         while (iterator.hasNext()) {
             if (packageName.equals(((ActivityManager.RunningTaskInfo) iterator.next()).topActivity.getPackageName())) {

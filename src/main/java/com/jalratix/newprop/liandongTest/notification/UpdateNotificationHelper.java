@@ -29,7 +29,7 @@ public class UpdateNotificationHelper {
 
     public UpdateNotificationHelper(Context context) {
         this.context = context;
-        this.mNotifyMgr = ((NotificationManager) context.getSystemService("notification"));
+        this.mNotifyMgr = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         this.mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_notify).setContentTitle(context.getResources().getString(R.string.app_name))
                 .setAutoCancel(false).setOngoing(true);
@@ -44,7 +44,7 @@ public class UpdateNotificationHelper {
         try {
             File file = new File(apkpath);
             intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class UpdateNotificationHelper {
         try {
             // Request code 0 with update-current flag means a later call reuses this PendingIntent
             // and replaces its intent.
-            pendingIntent = PendingIntent.getActivity(this.context, 0, getIntent(apkpath), 134217728);
+            pendingIntent = PendingIntent.getActivity(this.context, 0, getIntent(apkpath), PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class UpdateNotificationHelper {
         try {
             Intent resultIntent = new Intent("com.jalratix.liandong.DOWNLOAD_RECEIVED_ACTION");
             resultIntent.putExtra("params", params);
-            pendingIntent = PendingIntent.getBroadcast(this.context, 0, resultIntent, 134217728);
+            pendingIntent = PendingIntent.getBroadcast(this.context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class UpdateNotificationHelper {
     public void notifyDownLoading(int progress) {
         this.mBuilder.setContentText("正在下载")
                 .setProgress(100, progress, false).setContentIntent(PendingIntent
-                .getActivity(this.context, 0, new Intent(), 134217728))
+                .getActivity(this.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContentInfo(new StringBuffer(String.valueOf(progress)).append("%").toString());
         this.mNotifyMgr.notify(1, this.mBuilder.build());
     }
