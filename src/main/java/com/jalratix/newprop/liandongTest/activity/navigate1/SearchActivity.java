@@ -329,8 +329,8 @@ public class SearchActivity extends BaseFragAct implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. SearchResultActivity sets it only from its back button.
-        if (-1 == resultCode)
+        // SearchResultActivity sets RESULT_OK only from its back button.
+        if (RESULT_OK == resultCode)
             switch (requestCode) {
                 case 100:
                     finish();

@@ -451,8 +451,8 @@ public class RegOperateActivity extends BaseFragAct implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, so a cancelled staff search leaves the follower unchanged.
-		if (-1==resultCode){
+		// A cancelled staff search leaves the follower unchanged.
+		if (RESULT_OK==resultCode){
 			switch (requestCode) {
 				case REQFOLLOW:
 					// The name, staff number and company code are taken from ARG0, ARG1 and ARG2.
