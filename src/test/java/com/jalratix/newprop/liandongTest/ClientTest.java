@@ -40,7 +40,7 @@ import java.util.List;
 
 import webapi.Server;
 
-/** Customers: J34 the customers tab, J35 adding one, J36 importing contacts, J37 viewing one, J38 editing one, J39 deleting one, J40 following one up, J41 registering one to an estate. */
+/** Customers: the customers tab, adding one, importing contacts, viewing one, editing one, deleting one, following one up, registering one to an estate. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
     private Server server;

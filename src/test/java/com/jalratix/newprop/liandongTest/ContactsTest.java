@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import webapi.Server;
 
-/** J25 an estate's on-site colleagues, J26 my colleagues, J27 notifications. */
+/** An estate's on-site colleagues, my colleagues, notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     private Server server;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import webapi.Server;
 
-/** Estate lists: J9 the estate tab with its filters, J10 nearby, J11 recommended, J12 nationwide, J13 rankings, J14 leaderboard. */
+/** Estate lists: the estate tab with its filters, nearby, recommended, nationwide, rankings, leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EstListTest {
     private Activity main;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** An estate: J15 details, J16 album, J17 floor plans, J18 map and route, J21 like, J22 follow, J24 share. */
+/** An estate: details, album, floor plans, map and route, like, follow, share. */
 @RunWith(RobolectricTestRunner.class)
 public class EstateTest {
     private Server server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** The find tab: J6 choose the city, J7 the dashboard, J8 search estates. */
+/** The find tab: choose the city, the dashboard, search estates. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
     private Activity main;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** J3 log in, J4 stay signed in, J5 log out. */
+/** Log in, stay signed in, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Server server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** A manager of estates: J43 managing registrations, J44 analytics, J45 data details, from the report dashboard. */
+/** A manager of estates: managing registrations, analytics, data details, from the report dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
     private Server server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** The me tab and its jobs: J48 personal info, J49 settings, J50 version update, J51 feedback, J52 share the app. */
+/** The me tab and its jobs: personal info, settings, version update, feedback, share the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private Server server;

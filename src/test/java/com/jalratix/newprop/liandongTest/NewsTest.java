@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import webapi.Server;
 
-/** J19 estate news, J20 activities, J23 followed activities, J28 company messages. */
+/** Estate news, activities, followed activities, company messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private Server server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** A manager of estates: J42 the report dashboard, J46 publishing news, J47 publishing an activity. */
+/** A manager of estates: the report dashboard, publishing news, publishing an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private Server server;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 import webapi.Server;
 
-/** J53: LdService keeps the badges current from the server's counts, and a push becomes a notification. */
+/** LdService keeps the badges current from the server's counts, and a push becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Server server;

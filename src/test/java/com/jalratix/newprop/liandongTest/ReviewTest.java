@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.Server;
 
-/** Reviews: J29 browse, J30 write, J31 a thread with its replies, J33 my reviews. */
+/** Reviews: browse, write, a thread with its replies, my reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     private Server server;

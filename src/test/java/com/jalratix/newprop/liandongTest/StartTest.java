@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start (splash, version check, routing) and J2 the first-run guide. */
+/** Start (splash, version check, routing) and the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private JsonObject version;
