@@ -72,10 +72,8 @@ public class ClientStatusAdapter extends BaseAdapter {
         String currentMonth = CustomUtil.Format4Date(regLog.getCreateTime(),"MM");
         // Row 0 always shows its month; other rows load the previous row's month into the buffer,
         // so the result does not depend on the order in which rows are drawn.
-        if (position == 0) {// 如果是第一行
-            sbMonth.setLength(0);
-        } else {
-            sbMonth.setLength(0);
+        sbMonth.setLength(0);
+        if (position > 0) {
             sbMonth.append(CustomUtil.Format4Date(list.get(position - 1).getCreateTime(),"MM"));
         }
         // The label is hidden with INVISIBLE, not GONE, so the timeline columns stay aligned.

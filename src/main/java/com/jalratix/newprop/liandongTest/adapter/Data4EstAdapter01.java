@@ -122,7 +122,8 @@ public class Data4EstAdapter01 extends BaseExpandableListAdapter {
         // 获取当前对应的项
         Data4EstGroup01 data4EstGroup01 = list.get(groupPosition);
         Data4Est01 data4Est01 = data4EstGroup01.getList().get(childPosition);
-        // Without staff the recycled row is cleared to an empty name, department and default head image.
+        // Without staff the recycled row is cleared to an empty name, department and the default
+        // head image.
         if (data4Est01.getStaff() != null) {
             Staff staff = data4Est01.getStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);

@@ -115,7 +115,8 @@ public class Data4EstAdapter03 extends BaseExpandableListAdapter{
         }
         Data4EstGroup03 data4EstGroup03 = list.get(groupPosition);
         Data4Est03 data4Est03 = data4EstGroup03.getList().get(childPosition);
-        // Without staff the recycled row is cleared to an empty name, department and default head image.
+        // Without staff the recycled row is cleared to an empty name, department and the default
+        // head image.
         if(data4Est03.getStaff()!=null){
             Staff staff = data4Est03.getStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);

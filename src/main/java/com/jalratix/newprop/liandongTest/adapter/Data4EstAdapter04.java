@@ -111,7 +111,8 @@ public class Data4EstAdapter04 extends BaseExpandableListAdapter{
         }
         Data4EstGroup04 data4EstGroup04 = list.get(groupPosition);
         Data4Est04 data4Est04 = data4EstGroup04.getList().get(childPosition);
-        // Without staff the recycled row is cleared to an empty name, department and default head image.
+        // Without staff the recycled row is cleared to an empty name, department and the default
+        // head image.
         if(data4Est04.getStaff()!=null){
             Staff staff = data4Est04.getStaff();
             UniversalImageLoadTool.disPlay(staff.getStaffImgUrl(), cViewHolder.imgHead, R.drawable.img_head);

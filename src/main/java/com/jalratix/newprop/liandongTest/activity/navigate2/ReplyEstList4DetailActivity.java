@@ -103,8 +103,8 @@ public class ReplyEstList4DetailActivity extends BaseFragAct implements View.OnC
 
             estReplyListBul = new EstReplyListBul(this, this);
             estReplyListBul.setEstId(estId);
-            // Both the reply type and the filter type are sent with every request. estReplyListBul is used
-            // only when estId is not empty.
+            // Both the reply type and the filter type are sent with every request. estReplyListBul is
+            // used only when estId is not empty.
             estReplyListBul.setReplyType("21");
             estReplyListBul.setType(0);
             resetIndex();

@@ -159,8 +159,7 @@ public class GenJinActivity extends BaseFragAct implements View.OnClickListener,
                 right.setEnabled(false);
                 showLoadingDiloag("发布中...", false);
                 // With photos still to upload, the images are uploaded first and reply() runs from
-                // success() once every photo has a name. Otherwise the note posts
-                // immediately.
+                // success() once every photo has a name. Otherwise the note posts immediately.
                 if (list.size() > imgIds.size()) {
                     releaseImg();
                 } else {
@@ -279,8 +278,8 @@ public class GenJinActivity extends BaseFragAct implements View.OnClickListener,
     @Override
     public void onDelete(PhotoInfo photoInfo) {
         if (list.contains(photoInfo)) {
-            PhotoInfo removed = list.remove(list.indexOf(photoInfo));
-            if (removed.isUpload()) {
+            list.remove(photoInfo);
+            if (photoInfo.isUpload()) {
                 imgIds.clear();
                 for (PhotoInfo info : list) {
                     info.setUpload(false);

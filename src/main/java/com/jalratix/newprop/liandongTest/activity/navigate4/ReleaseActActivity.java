@@ -155,7 +155,8 @@ public class ReleaseActActivity extends BaseFragAct implements
 	}
 	
 	private void initFrag(Bundle bundle){
-		// The fragment is looked up and its listeners are set on first creation and after a state restore.
+		// The fragment is looked up and its listeners are set on first creation and after a state
+		// restore.
 		addImageFragment =(AddImageFragment)getSupportFragmentManager().findFragmentById(R.id.addImage);
 		addImageFragment.setPhototSelectListener(this);
 		addImageFragment.setPhototDeleteListener(this);
@@ -249,8 +250,8 @@ public class ReleaseActActivity extends BaseFragAct implements
 			    
 			    showLoadingDiloag("发布中...");
 			    
-			    // With photos still to send, each one is uploaded first and the activity post is sent from
-			    // success() once every image id is back; otherwise the post goes out at once.
+			    // With photos still to send, each one is uploaded first and the activity post is sent
+			    // from success() once every image id is back; otherwise the post goes out at once.
 			    if (imgIds.size()<list.size()) {
 			    	currentUpload=0;
 			    	releaseImg();
