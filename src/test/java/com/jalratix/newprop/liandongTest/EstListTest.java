@@ -114,9 +114,8 @@ public class EstListTest {
         assertTrue(ld instanceof LdActivity);
         ListView list = (ListView) ld.findViewById(R.id.content).findViewById(R.id.listView);
         Host.idleUntil(() -> list.getAdapter() != null && names(list).size() == 10);
-        long loaded = System.currentTimeMillis() + 2000; // the districts of the cities load one city after another
-        Host.idleUntil(() -> System.currentTimeMillis() > loaded);
 
+        // the filter opens once the last city's districts are in
         ld.findViewById(R.id.topfilter01).performClick();
         Host.pick(R.id.popList1, "杭州");
         Host.pick(R.id.popList2, "全部杭州");
@@ -133,6 +132,14 @@ public class EstListTest {
         Host.pick(R.id.popList1, "上海");
         Host.pick(R.id.popList3, "张江");
         waitFor(list, "浦东新苑", "张江商铺", "世纪公寓");
+    }
+
+    @Test
+    public void theNationwideFilterOpensWhenACitysDistrictsFail() {
+        server.store().table("cities").get(0).getAsJsonObject().remove("Districts"); // the server fails 上海's
+        Activity ld = Host.click(main, R.id.ldLayout);
+        ld.findViewById(R.id.topfilter01).performClick();
+        Host.pick(R.id.popList1, "不限");
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.jalratix.newprop.liandongTest.R;
 import com.jalratix.newprop.liandongTest.activity.BaseFrag;
 import com.jalratix.newprop.liandongTest.bean.District;
@@ -49,6 +50,7 @@ public class LDfilterFragment extends BaseFrag implements View.OnClickListener, 
 	private int disPos;//初始化获取区域的cityId索引
 	private List<TopFilterBean> trebleList = new ArrayList<>();
 	private List<EstCity> cityList = new ArrayList<>();
+	private volatile boolean districtError;//区域请求失败时不再等待
 
 	public void setOnClickResult(OnFilterClickResult onClickResult) {
 		this.onClickResult = onClickResult;
@@ -60,16 +62,16 @@ public class LDfilterFragment extends BaseFrag implements View.OnClickListener, 
 	 * @param text
 	 */
 	public void setTopFilterText(int tag,String text){
-		// Tag 1 sets the left-column selection to match the title. "不限" selects row 1, and
+		// Tag 1 sets the left-column selection to match the title. "不限" selects row 0, and
 		// selected_right -1 means nothing is chosen in the third column.
 		switch (tag){
 			case 1:
 				topfilter01.setText(text);
 				if("不限".equals(text)){
-					selected_left = 1;
+					selected_left = 0;
 					selected_right = -1;
 				}else {
-					selected_left = 0;
+					selected_left = 1;
 					selected_right = 1;
 				}
 				break;
@@ -196,6 +198,13 @@ public class LDfilterFragment extends BaseFrag implements View.OnClickListener, 
 				}
 			}
 		}
+	}
+
+	@Override
+	public void responseError(VolleyError error) {
+		super.responseError(error);
+		// The chain stops at the city that failed, and the filter opens with the districts that came.
+		districtError = true;
 	}
 
 	@Override
@@ -397,12 +406,13 @@ public class LDfilterFragment extends BaseFrag implements View.OnClickListener, 
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			// Busy-waits on a worker thread until every city's district request has come back, so
-			// trebleList holds the "不限" entry plus one entry per city, and both fixed lists are
-			// filled. With 3 cities that means 4 entries. If cityList is empty, the loop stops
-			// once trebleList holds only "不限".
+			// trebleList holds the "不限" entry plus one entry per city, the last with its list,
+			// and both fixed lists are filled. With 3 cities that means 4 entries. If cityList is
+			// empty, the loop stops once trebleList holds only "不限"; a failed request ends it too.
 			do {
 				initData();
-			} while (trebleList.size() != cityList.size() + 1 || //预防URL分区信息还没获取回来时就被创建Popup
+			} while (!districtError && (trebleList.size() != cityList.size() + 1 //预防URL分区信息还没获取回来时就被创建Popup
+					|| !cityList.isEmpty() && trebleList.get(cityList.size()).getList() == null) ||
 					list2 == null || list2.isEmpty() || list3 == null || list3.isEmpty());
 			return params[0];
 		}
