@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyDetailActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyEstListActivity;
+import com.jalratix.newprop.liandongTest.activity.navigate1.ReplyImageBrowserActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate1.ReportActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate2.EstDetailActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate2.ReplyEstList4DetailActivity;
@@ -32,6 +33,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +161,18 @@ public class ReviewTest {
         assertEquals("E08", review.get("EstId").getAsString());
         assertEquals(1, review.getAsJsonArray("ReplyImages").size());
         assertEquals(4, review.getAsJsonArray("Scores").get(0).getAsJsonObject().get("ScoreValue").getAsInt());
+
+        // its photo opens in the browser, which keeps it when the phone turns
+        Host.returnResult(reviews, report);
+        ListView list = (ListView) reviews.findViewById(R.id.content).findViewById(R.id.listView);
+        Host.idleUntil(() -> list.getAdapter() != null && contents(list).indexOf("位置好，配套全") == 0);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.image).performClick();
+        org.robolectric.android.controller.ActivityController<ReplyImageBrowserActivity> browser = Robolectric.buildActivity(
+                ReplyImageBrowserActivity.class, shadowOf(reviews).getNextStartedActivity()).setup();
+        android.content.res.Configuration turned = new android.content.res.Configuration(browser.get().getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        browser.configurationChange(turned);
+        assertEquals("1/1", ((TextView) browser.get().findViewById(R.id.num)).getText().toString());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ReplyImageBrowserActivity extends BaseFragAct implements View.OnCli
 	
 	/**
 	 * Static so callers can fill it through setImgList before starting the activity; it is shared
-	 * by all instances and cleared in onDestroy.
+	 * by all instances and cleared in onDestroy once the browser is finished.
 	 */
 	private static List<ReplyImg> list=new ArrayList<ReplyImg>();
 	
@@ -160,8 +160,11 @@ public class ReplyImageBrowserActivity extends BaseFragAct implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears the shared static list, so reopening needs setImgList to be called again.
-		list.clear();
+		// Clears the shared static list, so reopening needs setImgList to be called again. A
+		// browser that is only re-created (a rotation) keeps it for its new instance.
+		if (isFinishing()) {
+			list.clear();
+		}
 	}
 	
 	
