@@ -21,6 +21,7 @@ import com.jalratix.newprop.liandongTest.activity.navigate3.ClientDetailActivity
 import com.jalratix.newprop.liandongTest.activity.navigate3.EditClientActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.GenJinActivity;
 import com.jalratix.newprop.liandongTest.activity.navigate3.RegistActivity;
+import com.jalratix.newprop.liandongTest.activity.photo.CropImageActivity;
 import com.jalratix.newprop.liandongTest.bean.Customer;
 import com.jalratix.newprop.liandongTest.util.CameraUtil;
 import com.jalratix.newprop.liandongTest.widget.cropImage.CropImageView;
@@ -89,6 +90,13 @@ public class ClientTest {
 
         // a photo taken and cropped goes with the customer
         Robolectric.setupContentProvider(Host.MediaStore.class, android.provider.MediaStore.AUTHORITY);
+        // an album picture whose provider gives no cursor leaves the cropper nothing to crop
+        add.findViewById(R.id.addPhoto).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(
+                android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        assertEquals(CropImageActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         add.findViewById(R.id.addPhoto).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
@@ -213,6 +221,11 @@ public class ClientTest {
                 + " LastUpdateTime: '2026-11-02T09:00:00'}"));
         server.store().table("regLogs").add(com.google.gson.JsonParser.parseString("{Id: 1, RegId: 5, CurrentStatus: 10,"
                 + " CurrentStatusName: '已报备', LogContent: '报备成功', CreateTime: '2026-11-02T09:00:00', LogTarget: 1}"));
+        String earlier = LocalDate.now().minusMonths(2) + "T09:00:00";
+        for (int id = 1; id <= 2; id++) {
+            server.store().table("customerFollows").add(com.google.gson.JsonParser.parseString("{Id: " + id + ", CustomerId: 3,"
+                    + " StaffNo: '1001', LogTarget: 1, LogContent: '看过样板间', CreateTime: '" + earlier + "', Imgs: []}"));
+        }
         tab();
         Host.idleUntil(() -> names().equals(List.of("孙女士")));
         customers.performItemClick(null, 1, 1);
@@ -237,8 +250,10 @@ public class ClientTest {
         Host.idleUntil(note::isFinishing);
         Host.returnResult(detail, note);
         ListView notes = (ListView) detail.findViewById(R.id.clientFragment02).findViewById(R.id.listView);
-        Host.idleUntil(() -> notes.getAdapter() != null && Host.rows(notes).size() == 1);
+        Host.idleUntil(() -> notes.getAdapter() != null && Host.rows(notes).size() == 3);
         assertEquals("客户周末再看一次", ((com.jalratix.newprop.liandongTest.bean.CustomerFollow) Host.rows(notes).get(0)).getLogContent());
+        // drawn again as the list scrolls back up, the second note still starts its month
+        assertEquals(View.VISIBLE, notes.getAdapter().getView(1, null, notes).findViewById(R.id.tMonth).getVisibility());
     }
 
     private static boolean whole(View view) {

@@ -10,6 +10,7 @@ import com.jalratix.newprop.liandongTest.layout.GenJinItem0;
 import com.jalratix.newprop.liandongTest.layout.GenJinItem1;
 import com.jalratix.newprop.liandongTest.layout.GenJinItem4;
 import com.jalratix.newprop.liandongTest.layout.GenJinItem9;
+import com.jalratix.newprop.liandongTest.util.CustomUtil;
 
 import java.util.List;
 
@@ -74,10 +75,12 @@ public class ClientGenJinAdapter extends BaseAdapter {
         // Each type builds a fresh item helper; the type decides how many images the row lays out.
         int type = getItemViewType(position);
         CustomerFollow customerFollow = list.get(position);
-        // The month buffer carries the previous row's month so a row can hide a repeated month. It
-        // is reset at the top so scrolling back to row 0 starts clean.
-        if (position == 0) {
-            sbMonth.setLength(0);
+        // The month buffer carries the previous row's month so a row can hide a repeated month. Row
+        // 0 starts clean; other rows load the previous row's month, so the result does not depend
+        // on the order in which rows are drawn.
+        sbMonth.setLength(0);
+        if (position > 0) {
+            sbMonth.append(CustomUtil.Format4Date(list.get(position - 1).getCreateTime(), "MM"));
         }
         switch (type) {
             case 0:
@@ -85,9 +88,7 @@ public class ClientGenJinAdapter extends BaseAdapter {
                 item0.setCustomerFollow(customerFollow);
                 item0.setSbMonth(sbMonth.toString());
                 convertView =item0.getItemView(convertView,parent,position);
-                // After the row is drawn, the buffer holds this row's month for the next row. This
-                // relies on rows being drawn in order, so an out-of-order redraw can show or hide
-                // the month wrongly.
+                // After the row is drawn, the buffer holds this row's month.
                 sbMonth.setLength(0);
                 sbMonth.append(item0.getMonth());
                 break;

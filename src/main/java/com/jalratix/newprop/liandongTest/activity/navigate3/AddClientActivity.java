@@ -244,13 +244,16 @@ public class AddClientActivity extends BaseFragAct implements View.OnClickListen
                         ContentResolver cr = this.getContentResolver();
                         Cursor cursor = cr.query(originalUri, null, null, null, null);
                         fileName = null;
-                        if (cursor.moveToFirst()) {
+                        // A provider may give no cursor or no file path; the cropper then gets none.
+                        if (cursor != null && cursor.getColumnIndex("_data") >= 0 && cursor.moveToFirst()) {
                             do {
                                 fileName = cursor.getString(cursor.getColumnIndex("_data"));
                             }
                             while (cursor.moveToNext());
                         }
-                        cursor.close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         Intent intent = new Intent(AddClientActivity.this, CropImageActivity.class);
                         // The album and camera paths both go through CropImageActivity under
                         // REQEST_CODE_CROP_RESULT, so strPhoto is only ever set from the cropped

@@ -261,7 +261,8 @@ public class EditClientActivity extends BaseFragAct implements View.OnClickListe
                         String pathUri = null;
                         ContentResolver cr = this.getContentResolver();
                         Cursor cursor = cr.query(uri, null, null, null, null);
-                        if (cursor.moveToFirst()) {
+                        // A provider may give no cursor or no file path; the cropper then gets none.
+                        if (cursor != null && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0 && cursor.moveToFirst()) {
                             do {
                                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                                 pathUri = cursor.getString(columnIndex);
