@@ -1,6 +1,7 @@
 package com.jalratix.newprop.liandongTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,9 @@ public class NewsTest {
                 .getDrawable()).getCreatedFromResId() != R.drawable.ic_estrep_def);
         // mine: news of the estates I follow
         news.findViewById(R.id.myInfoLayout).performClick();
+        assertFalse(news.findViewById(R.id.allInfoLayout).isEnabled()); // until mine are in
         Host.idleUntil(() -> titles(list).equals(List.of("徐汇名邸样板间开放")));
+        assertTrue(news.findViewById(R.id.allInfoLayout).isEnabled());
         news.findViewById(R.id.allInfoLayout).performClick();
         Host.idleUntil(() -> titles(list).size() == 3);
 

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.cyrotor.lib.views.PullToRefreshListView;
 import com.jalratix.newprop.liandongTest.R;
 import com.jalratix.newprop.liandongTest.activity.BaseFragAct;
@@ -160,6 +161,8 @@ public class EstInfoListActivity extends BaseFragAct implements AdapterView.OnIt
     }
 
     private void request(int type) {
+        // The tabs wait for the list: its reply is filed under the tab selected when it arrives.
+        setEnableInfoBtn(false);
         if (type == 0)
             request(infoListBul);
         else
@@ -334,8 +337,8 @@ public class EstInfoListActivity extends BaseFragAct implements AdapterView.OnIt
                     listView.smoothScrollToPosition(0);
                     adapterRefresh();
                     changListState(myInfos);
+                    setEnableInfoBtn(true);
                 }
-                setEnableInfoBtn(true);
                 break;
             case R.id.allInfoLayout:
                 Event.event(this, "home006");
@@ -351,13 +354,20 @@ public class EstInfoListActivity extends BaseFragAct implements AdapterView.OnIt
                     listView.smoothScrollToPosition(0);
                     adapterRefresh();
                     changListState(baseInfos);
+                    setEnableInfoBtn(true);
                 }
-                setEnableInfoBtn(true);
                 break;
             default:
                 break;
         }
     }
+
+    @Override
+    public void responseError(VolleyError error) {
+        super.responseError(error);
+        setEnableInfoBtn(true);
+    }
+
     private void setEnableInfoBtn(boolean b) {
         allInfoLayout.setEnabled(b);
         myInfoLayout.setEnabled(b);
