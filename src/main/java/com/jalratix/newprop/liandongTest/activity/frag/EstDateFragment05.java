@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.jalratix.newprop.liandongTest.R;
 import com.jalratix.newprop.liandongTest.activity.BaseFrag;
 import com.jalratix.newprop.liandongTest.adapter.Data4EstAdapter02;
@@ -123,6 +124,16 @@ public class EstDateFragment05 extends BaseFrag {
                 setLoadTips(false);
             }
             load(data4EstBean02.getList());
+        }
+    }
+
+    @Override
+    public void responseError(VolleyError error) {
+        super.responseError(error);
+        // A failed next page is asked again at the next scroll.
+        if (!loadMore) {
+            getReplyBul.setPage(getReplyBul.getPage() - 1);
+            loadMore = true;
         }
     }
 
