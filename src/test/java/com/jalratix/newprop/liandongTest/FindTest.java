@@ -90,7 +90,7 @@ public class FindTest {
         assertEquals(targets[shown][2], opened.getIntent().getStringExtra(targets[shown][1]));
 
         ViewPager likes = (ViewPager) main.findViewById(R.id.viewPager);
-        Host.idleUntil(() -> likes.getAdapter() != null && likes.getAdapter().getCount() == 2);
+        Host.idleUntil(() -> likes.getAdapter() != null && likes.getAdapter().getCount() == 2 && likes.getChildCount() > 0);
         View page = likes.getChildAt(0);
         // estates not followed yet, newest first
         assertEquals("黄浦公寓", ((TextView) page.findViewById(R.id.text01)).getText().toString());
