@@ -138,7 +138,9 @@ public class ManageTest {
         ListView monthDays = report.findViewById(R.id.analy30Frag).findViewById(R.id.listView);
         ListView allDays = report.findViewById(R.id.analyAllFrags).findViewById(R.id.listView);
         assertEquals("世纪公寓", ((TextView) report.findViewById(R.id.topTitle)).getText().toString()); // the dashboard's first page
-        Host.idleUntil(() -> "共来电：0".equals(calls.getText().toString()));
+        // once each period has come in, as an answer for the estate before would land over the next one's
+        Host.idleUntil(() -> "共来电：0".equals(calls.getText().toString())
+                && !Host.rows(days).isEmpty() && !Host.rows(monthDays).isEmpty() && !Host.rows(allDays).isEmpty());
         report.findViewById(R.id.topTitle).performClick();
         Host.pick(R.id.popList, "滨江花园");
         assertEquals("滨江花园", ((TextView) report.findViewById(R.id.topTitle)).getText().toString());
